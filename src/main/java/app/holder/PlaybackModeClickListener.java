@@ -1,0 +1,57 @@
+package app.holder;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.player.PlayerManager;
+import app.util.ToastUtil;
+
+import com.belvoro.yydqbfq.ui.activity.PlayDetailActivity;
+
+/**
+ * One listener per menu entry; the given mode picks the play mode set on the shared PlayerManager
+ * instance.
+ */
+public final class PlaybackModeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PopupWindow popupWindow;
+    public final PlayDetailActivity activity;
+
+    public PlaybackModeClickListener(PopupWindow popupWindow, PlayDetailActivity playDetailActivity, int mode) {
+        this.mode = mode;
+        this.popupWindow = popupWindow;
+        this.activity = playDetailActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PlayDetailActivity playDetailActivity = this.activity;
+        PopupWindow popupWindow = this.popupWindow;
+        // Mode 0 selects list loop (100), 1 selects single-track loop (200), and any other value
+        // selects shuffle (300). The toast names the chosen mode.
+        switch (this.mode) {
+            case 0: {
+                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
+                // Every branch dismisses the popup before the play mode changes.
+                popupWindow.dismiss();
+                ToastUtil.show(playDetailActivity, "列表循环模式");
+                PlayerManager.getInstance().setPlayMode(100);
+                break;
+            }
+            case 1: {
+                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
+                popupWindow.dismiss();
+                ToastUtil.show(playDetailActivity, "单曲循环");
+                PlayerManager.getInstance().setPlayMode(200);
+                break;
+            }
+            default: {
+                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
+                popupWindow.dismiss();
+                ToastUtil.show(playDetailActivity, "随机播放");
+                PlayerManager.getInstance().setPlayMode(300);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.belvoro.yydqbfq.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+import com.lzx.starrysky.SongInfo;
+
+@StabilityInferred(parameters = 0)
+public final class SongDeailPopAdapter extends BaseQuickAdapter<SongInfo, QuickViewHolder> {
+    /**
+     * -1 matches no position, so no row is highlighted until setPosition is called.
+     */
+    public int selectedPosition = -1;
+
+    public SongDeailPopAdapter() {
+        super(0);
+    }
+
+    public final void setPosition(int i) {
+        // Rebinding every row clears the old highlight as well as setting the new one.
+        this.selectedPosition = i;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder i(Context context, int i, ViewGroup viewGroup) {
+        return new QuickViewHolder(2131427414, viewGroup);
+    }
+
+    @Override
+    public final void g(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+        QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
+        SongInfo songInfo = (SongInfo) obj;
+        quickViewHolder.b(2131232253, songInfo != null ? songInfo.getSongName() : null);
+        quickViewHolder.b(2131232252, songInfo != null ? songInfo.getArtist() : null);
+        // Highlights the selected row
+        if (selectedPosition == i) {
+            ((ImageView) quickViewHolder.a(2131231130)).setImageResource(2131623951);
+            int parseColor = Color.parseColor("#16A0A9");
+            ((TextView) quickViewHolder.a(2131232253)).setTextColor(parseColor);
+            int parseColor2 = Color.parseColor("#16A0A9");
+            ((TextView) quickViewHolder.a(2131232252)).setTextColor(parseColor2);
+            // Returning here skips the unselected styling below.
+            return;
+        }
+        ((ImageView) quickViewHolder.a(2131231130)).setImageResource(2131623952);
+        int parseColor3 = Color.parseColor("#CBCECE");
+        ((TextView) quickViewHolder.a(2131232253)).setTextColor(parseColor3);
+        int parseColor4 = Color.parseColor("#CBCECE");
+        ((TextView) quickViewHolder.a(2131232252)).setTextColor(parseColor4);
+    }
+}

@@ -1,0 +1,37 @@
+package com.belvoro.yydqbfq.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+import com.belvoro.yydqbfq.bean.IndexGridBean;
+
+/**
+ * Grid cells, each showing a title and an image resource id.
+ */
+@StabilityInferred(parameters = 1)
+public final class indexGridAdapter extends BaseQuickAdapter<IndexGridBean, QuickViewHolder> {
+
+    public indexGridAdapter() {
+        super(0);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder i(Context context, int i, ViewGroup viewGroup) {
+        return new QuickViewHolder(2131427412, viewGroup);
+    }
+
+    @Override
+    public final void g(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+        QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
+        IndexGridBean indexGridBean = (IndexGridBean) obj;
+        quickViewHolder.b(2131232246, indexGridBean != null ? indexGridBean.getTitle() : null);
+        ((ImageView) quickViewHolder.a(2131231112)).setImageResource(indexGridBean != null ? indexGridBean.getImg() : 0);
+
+    }
+}

@@ -1,0 +1,124 @@
+package com.belvoro.yydqbfq.ui.fragment
+
+import ads.AdCallbacks
+import ads.AdListenerEvent
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.holder.InterstitialCallbackFactory
+import app.holder.ObserverWrapper
+import com.belvoro.yydqbfq.adapter.GeDanListAdapter
+import com.belvoro.yydqbfq.base.BaseVMFragment
+import com.belvoro.yydqbfq.bean.AudioItemBean
+import com.belvoro.yydqbfq.bean.SongListBean
+import com.belvoro.yydqbfq.databinding.FragmentSingerListBinding
+import com.belvoro.yydqbfq.ui.activity.CreatSongListActivity
+import com.belvoro.yydqbfq.viewmodel.SongListViewModel
+import com.valsazo.http.ad.NewGroMoreFeedAdManager
+import app.popup.PermissionDialog
+import app.index.SingerListClickListener
+import app.index.SingerListItemListener
+import org.litepal.LitePal
+import prefs.PermissionPrefs
+
+/**
+ * Song-list tab. type_proces tags the action waiting for an interstitial, and onAdClose runs it.
+ */
+class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListBinding>(),
+    AdCallbacks {
+    lateinit var madapter: GeDanListAdapter
+
+    private var dialog: PermissionDialog? = null
+    override fun initViews() {
+        NewGroMoreFeedAdManager(
+            requireActivity(),
+            "YOUR_FEED_AD_UNIT_ID",
+            binding.frameLayoutBanner,
+            22
+        ).loadAd()
+        madapter = GeDanListAdapter()
+        binding.recyGedan.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyGedan.adapter = madapter
+    }
+
+    override fun initListeners() {
+        binding.rvAddList.setOnClickListener(SingerListClickListener(this, 0))
+        binding.tvNamager.setOnClickListener(SingerListClickListener(this, 1))
+
+        madapter.e_3 = (SingerListItemListener(this))
+
+        binding.rvBottomDelete.setOnClickListener(SingerListClickListener(this, 2))
+    }
+
+    override fun observeData() {
+        viewModel.songListData.observe(
+            this,
+            ObserverWrapper(InterstitialCallbackFactory(this, 4), 4)
+        )
+    }
+
+    var app_process: String? = "0"
+    override fun initData() {
+        app_process = PermissionPrefs.getInstance().getString("app_process")
+    }
+
+    private var isLoaded = false
+    var type_proces: String? = null
+    override fun onAdShow(adView: AdListenerEvent) {
+    }
+
+    override fun onAdClick(adView: AdListenerEvent) {
+    }
+
+    override fun onAdClose(adView: AdListenerEvent) {
+        when (type_proces) {
+            "点击创建歌单" -> {
+                // The create screen opens only after the ad closes, and its result comes back
+                // through createListLauncher.
+                createListLauncher.launch(
+                    Intent(
+                        requireActivity(),
+                        CreatSongListActivity::class.java
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onLoad(adView: AdListenerEvent) {}
+
+    override fun onLoadError(adView: AdListenerEvent) {}
+
+    override fun onResume() {
+        super.onResume()
+        // 本地歌单排在最前，其余按创建时间倒序
+        val songLists = LitePal.order("isLocal desc, createTime desc").find(SongListBean::class.java)
+        // Setting the value directly requires the main thread, which onResume guarantees.
+        viewModel.mutableSongListData.value = songLists
+
+        // The ordering above puts a local list first, so only index 0 needs checking.
+        if ((madapter.c[0] as SongListBean).isLocal) {
+            var localAudios = LitePal.findAll(AudioItemBean::class.java)
+            (madapter.c[0] as SongListBean).setLocalCount(localAudios.size)
+            // Only the first row is rebound, because only its count changed.
+            madapter.notifyItemChanged(0)
+        }
+    }
+
+    override fun onSuccess(adView: AdListenerEvent) {}
+
+    override fun onSkipped() {
+
+    }
+
+    override fun onTrigger(e: AdListenerEvent) {}
+
+    /**
+     * registerForActivityResult must be called before the fragment is created, so the launcher is
+     * registered as a property initializer rather than in a click handler.
+     */
+    private val createListLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        SingerListItemListener(this)
+    )
+}
