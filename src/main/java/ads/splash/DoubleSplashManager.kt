@@ -1,6 +1,6 @@
 package ads.splash
 
-import adcallback.SplashCallback
+import callbacks.SplashCallback
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -31,7 +31,7 @@ import kotlin.coroutines.resume
  * once, the second is stored for SplashShowTask to show after the first closes. The flags are
  * never reset, so this holds once per instance.
  */
-class DoubleSplashManager(activity: BaseVMActivity, callback: SplashCallback) {
+class DoubleSplashManager(activity: BaseVMActivity<*, *>, callback: SplashCallback) {
 
     val activityRef = WeakReference(activity)
 

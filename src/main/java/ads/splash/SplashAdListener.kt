@@ -5,7 +5,7 @@ import cache.CacheHelper
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
-import config.LogConfig
+import config.DebugConfig
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class SplashAdListener(private val manager: DoubleSplashManager,
     // when nothing was cached.
     if (manager.finishedFlag.compareAndSet(false, true)) {
       if (!wasCached) {
-        if (LogConfig.isEnabled) {
+        if (DebugConfig.isDebug) {
           Log.e("dev_CacheHelper", "缓存为 0 ，首次开始补充")
         }
         GlobalScope.launch { CacheHelper.fillCache(0) }

@@ -2,7 +2,7 @@ package ads.splash
 
 import android.util.Log
 import cache.CacheHelper
-import config.LogConfig
+import config.DebugConfig
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ suspend fun DoubleSplashManager.awaitSplashTimeout(timeoutMs: Int,wasCached:Bool
   // Only the first caller to set loadingFlag starts the cache refill.
   if (loadingFlag.compareAndSet(false, true)) {
     if (!wasCached) {
-      if (LogConfig.isEnabled) {
+      if (DebugConfig.isDebug) {
         Log.e("dev_CacheHelper", "缓存为 0 ，首次开始补充")
       }
       GlobalScope.launch { CacheHelper.fillCache(0) }

@@ -1,17 +1,18 @@
 package app.holder
 
+import android.app.Activity
 import android.view.View
 import com.belvoro.yydqbfq.bean.SongListBean
 import com.belvoro.yydqbfq.databinding.ActivityCreatSongListAcTivityBinding
 import com.belvoro.yydqbfq.ui.activity.CreatSongListActivity
 import com.belvoro.yydqbfq.viewmodel.SongListViewModel
-import app.prefs.PermissionPrefs
+import prefs.PermissionPrefs
 import app.permission.PermissionChecker
 import app.permission.PermissionRequest
 import app.permission.PermissionUtils
 import app.popup.PermissionDialog
 import org.litepal.LitePal
-import app.utils.ToastUtil
+import app.toast.ToastUtil
 
 // action 0 closes the screen, 1 picks a cover image, anything else creates the song list
 class CreatSongListClickListener(private val activity: CreatSongListActivity, private val action: Int) :
@@ -33,15 +34,15 @@ class CreatSongListClickListener(private val activity: CreatSongListActivity, pr
                     // The explanation dialog appears only if this permission key was never
                     // requested; the system request below runs either way.
                     if (!PermissionPrefs
-                            .instance()
-                            .isRequested("相册权限")
+                            .getInstance()
+                            .getBoolean("相册权限")
                     ) {
-                        activity.permissionDialog = PermissionDialog(activity).apply {
+                        activity.pendingDialog = PermissionDialog(activity).apply {
                             setPermissionMessage("需要获取您的手机相册权限")
                         }
-                        activity.permissionDialog!!.show()
+                        activity.pendingDialog!!.show()
                         // The dialog cannot be dismissed by back or outside taps.
-                        activity.permissionDialog!!.setCancelable(false)
+                        activity.pendingDialog!!.setCancelable(false)
                     }
                     val request = PermissionRequest(activity)
                     val permissions = request.permissions
@@ -63,7 +64,7 @@ class CreatSongListClickListener(private val activity: CreatSongListActivity, pr
                 // Only an empty name is rejected; a name of spaces passes.
                 activity.binding.edtName.text.toString().let { text ->
                     if (text.isEmpty()) {
-                        ToastUtil.show(activity, "请输入歌单名称")
+                        ToastUtil.showToast(activity, "请输入歌单名称")
                     } else {
                         val model: SongListViewModel = activity.viewModel
                         val name = activity.binding.edtName.text.toString()
@@ -81,7 +82,8 @@ class CreatSongListClickListener(private val activity: CreatSongListActivity, pr
                             val list = LitePal.order("isLocal desc, createTime desc").find(SongListBean::class.java)
                             model.songListData.value = list
                         }
-                        ToastUtil.show(activity, "创建成功")
+                        ToastUtil.showToast(activity, "创建成功")
+                        activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     }
                 }

@@ -1,38 +1,45 @@
 package app.holder;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
-public final class DismissWaitDialogCoroutine extends x2.i implements E2.e {
+public final class DismissWaitDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicListActivity activity;
 
-    public DismissWaitDialogCoroutine(MusicListActivity activity, v2.f completion) {
+    public DismissWaitDialogCoroutine(MusicListActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final v2.f create(Object obj, v2.f completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new DismissWaitDialogCoroutine(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Always returns unit, ignoring the body's result.
-        DismissWaitDialogCoroutine coroutine = (DismissWaitDialogCoroutine) create((Q2.F_2) obj, (v2.f) obj2);
-        r2.x_2 unit = r2.x_2.a;
+        DismissWaitDialogCoroutine coroutine = (DismissWaitDialogCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        T3.j.m(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // getClass() only throws NullPointerException if the activity is null; the static dismiss
         // call does not use the activity.
         this.activity.getClass();
         WaitDialog.dismiss();
-        return r2.x_2.a;
+        return Unit.INSTANCE;
     }
 }

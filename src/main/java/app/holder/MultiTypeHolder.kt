@@ -1,7 +1,7 @@
 package app.holder
 
-import ad.AdListenerEvent
-import ad.AdType
+import app.ad.AdListenerEvent
+import app.ad.AdType
 import adevent.AdEventReceiver
 import android.app.Activity
 import android.app.KeyguardManager
@@ -26,10 +26,11 @@ import com.belvoro.yydqbfq.ui.fragment.SingerListFragment
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonToken
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.lzx.starrysky.SongInfo
 import config.PlayerConfig
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import decode.BitmapSaver
 import decode.DecodeListener
 import decode.MarkableStream
@@ -37,7 +38,7 @@ import decode.PooledBitmapResource
 import desc.TestDescription
 import engine.ResourceHolder
 import engine.SourceFetchGenerator
-import ext.ToastUtil
+import app.toast.ToastUtil
 import extract.ExtractorSink
 import failure.CompositeFailure
 import http.ApiCall
@@ -49,7 +50,7 @@ import http.BodyConverter
 import http.ExecutorApiCall
 import http.OkHttpApiCall
 import image.BitmapCallback
-import app.index.LocalSongLoader
+import app.index.loadLocalSongs
 import lock.KeyLock
 import lock.LockPool
 import media.BitBufferReader
@@ -448,14 +449,14 @@ class MultiTypeHolder(
             1 -> {
                 val fragment = first as IndexFragment
                 if (doNotAskAgain) {
-                    fragment.pendingDialog?.dismiss()
+                    fragment.dialog?.dismiss()
                     val activity = second as FragmentActivity
                     val dialog = PermissionSettingDialog(activity, "android.permission.READ_MEDIA_AUDIO")
                     dialog.setPermissionMessage("您未授予 音频权限 权限，请去设置中开启")
                     dialog.setCancelable(false)
                     dialog.show()
                 } else {
-                    fragment.pendingDialog?.dismiss()
+                    fragment.dialog?.dismiss()
                 }
             }
             else -> {
@@ -603,22 +604,22 @@ class MultiTypeHolder(
                 activity.pendingDialog?.dismiss()
                 if (allGranted) {
                     PermissionPrefs.getInstance().putBoolean("相册权限", true)
-                    ToastUtil.showActivityToast(activity, "获取 相册权限 权限成功")
+                    ToastUtil.showToast(activity, "获取 相册权限 权限成功")
                     activity.pickImageLauncher.launch("image/*")
                 }
             }
             1 -> {
                 val fragment = first as IndexFragment
-                fragment.pendingDialog?.dismiss()
+                fragment.dialog?.dismiss()
                 if (allGranted) {
                     PermissionPrefs.getInstance().putBoolean("音频权限", true)
-                    ToastUtil.showFragmentToast(fragment, "获取 音频权限 权限成功")
+                    ToastUtil.showToast(fragment, "获取 音频权限 权限成功")
                     // The wait dialog is shown only when the fragment is attached to a
                     // BaseActivity. Loading starts regardless.
                     if ((fragment.activity as BaseActivity?) != null) {
                         WaitDialog.show("正在获取本地音乐")
                     }
-                    CoroutineLauncher.launch(fragment.lifecycleScope, null, LocalSongLoader(fragment, null), 3)
+                    fragment.lifecycleScope.launch { loadLocalSongs(fragment) }
                 }
             }
             else -> {
@@ -626,10 +627,10 @@ class MultiTypeHolder(
                 fragment.dialog?.dismiss()
                 if (allGranted) {
                     PermissionPrefs.getInstance().putBoolean("音频权限", true)
-                    ToastUtil.showFragmentToast(fragment, "获取 音频权限 权限成功")
+                    ToastUtil.showToast(fragment, "获取 音频权限 权限成功")
                     val bundle = Bundle()
                     bundle.putString("category", "本地音乐")
-                    ToastUtil.startActivity(fragment, bundle, MusicListActivity::class.java)
+                    ToastUtil.startActivityWithExtras(fragment, bundle, MusicListActivity::class.java)
                 }
             }
         }
@@ -674,8 +675,8 @@ class MultiTypeHolder(
         val jsonReader = (first as Gson).newJsonReader(reader)
         val result = try {
             val read = (second as TypeAdapter<*>).read(jsonReader)
-            // Token kind 10 marks the end of the document
-            if (jsonReader.peekToken() != 10) {
+            // END_DOCUMENT marks the end of the document
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw JsonIOException("JSON document was not fully consumed.")
             }
             read

@@ -1,5 +1,12 @@
 package app.holder;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.belvoro.yydqbfq.databinding.ActivityMusicListBinding;
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity;
@@ -8,7 +15,7 @@ import com.belvoro.yydqbfq.viewmodel.IndexViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MusicListLoadCoroutine extends x2.i implements E2.e {
+public final class MusicListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicListActivity activity;
     public final List tracks;
 
@@ -16,29 +23,29 @@ public final class MusicListLoadCoroutine extends x2.i implements E2.e {
      * Arity 2 goes to the superclass; create hands the same activity and track list to each new
      * instance.
      */
-    public MusicListLoadCoroutine(MusicListActivity activity, List tracks, v2.f completion) {
+    public MusicListLoadCoroutine(MusicListActivity activity, List tracks, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.tracks = tracks;
     }
 
     @Override
-    public final v2.f create(Object obj, v2.f completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new MusicListLoadCoroutine(this.activity, this.tracks, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MusicListLoadCoroutine coroutine = (MusicListLoadCoroutine) create((Q2.F_2) obj, (v2.f) obj2);
-        r2.x_2 unit = r2.x_2.a;
+        MusicListLoadCoroutine coroutine = (MusicListLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        T3.j.m(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MusicListActivity musicListActivity = this.activity;
         IndexViewModel viewModel = (IndexViewModel) musicListActivity.getViewModel();
         ArrayList localMusicList = IndexViewModel.toLocalMusicList(this.tracks);
@@ -48,8 +55,8 @@ public final class MusicListLoadCoroutine extends x2.i implements E2.e {
         if (adapter != null) {
             adapter.submitList(localMusicList);
         }
-        ((ActivityMusicListBinding) musicListActivity.getBinding()).lottieView.a();
+        ((ActivityMusicListBinding) musicListActivity.getBinding()).lottieView.cancelAnimation();
         ((ActivityMusicListBinding) musicListActivity.getBinding()).lottieView.setVisibility(4);
-        return r2.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.holder;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,18 +18,18 @@ import com.belvoro.yydqbfq.viewmodel.IndexViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MusicListRefreshCoroutine extends x2.i implements E2.e {
+public final class MusicListRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicListActivity activity;
     public final List tracks;
 
-    public MusicListRefreshCoroutine(MusicListActivity activity, List tracks, v2.f completion) {
+    public MusicListRefreshCoroutine(MusicListActivity activity, List tracks, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.tracks = tracks;
     }
 
     @Override
-    public final v2.f create(Object obj, v2.f completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new MusicListRefreshCoroutine(this.activity, this.tracks, completion);
     }
 
@@ -30,13 +37,13 @@ public final class MusicListRefreshCoroutine extends x2.i implements E2.e {
     public final Object invoke(Object obj, Object obj2) {
         // Unlike its sibling coroutines, this returns the body's own result, which is null when
         // there is no adapter.
-        return ((MusicListRefreshCoroutine) create((Q2.F_2) obj, (v2.f) obj2)).invokeSuspend(r2.x_2.a);
+        return ((MusicListRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        T3.j.m(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MusicListActivity musicListActivity = this.activity;
         IndexViewModel viewModel = (IndexViewModel) musicListActivity.getViewModel();
         ArrayList localMusicList = IndexViewModel.toLocalMusicList(this.tracks);
@@ -48,12 +55,12 @@ public final class MusicListRefreshCoroutine extends x2.i implements E2.e {
         }
         RecyclerView.Adapter adapter2 = musicListActivity.adapter;
         // The result is null when the adapter is missing and unit otherwise.
-        r2.x_2 unit = null;
+        Unit unit = null;
         if (adapter2 != null) {
             // A full refresh follows submitList and redraws every row even if the list is
             // unchanged.
             adapter2.notifyDataSetChanged();
-            unit = r2.x_2.a;
+            unit = Unit.INSTANCE;
         }
         return unit;
     }

@@ -7,6 +7,10 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.belvoro.yydqbfq.ui.activity.MainActivity;
 
 public final class MusicServiceConnection implements ServiceConnection {
@@ -22,7 +26,7 @@ public final class MusicServiceConnection implements ServiceConnection {
         MainActivity mainActivity = this.activity;
         // The scope passed is the activity's lifecycle scope, which is cancelled when the activity
         // is destroyed.
-        Q2.H_2.B(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new ServiceConnectedCoroutine(mainActivity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceConnectedCoroutine(mainActivity, null));
     }
 
     @Override // android.content.ServiceConnection

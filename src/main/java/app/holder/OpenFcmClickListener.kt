@@ -5,7 +5,7 @@ import android.view.View
 import com.belvoro.yydqbfq.databinding.ActivityOpenFcmBinding
 import com.belvoro.yydqbfq.ui.activity.OpenFcmActivity
 import prefs.PermissionPrefs
-import s2.G_2
+import app.toast.ToastUtil
 
 /**
  * onClickType 0 only closes the screen. Any other value validates and saves the passcode.
@@ -18,7 +18,7 @@ class OpenFcmClickListener(
     when (onClickType) {
       0 -> activity.finish()
       else -> {
-        val binding = activity.binding() as ActivityOpenFcmBinding
+        val binding = activity.binding as ActivityOpenFcmBinding
         // All four fields must be non-empty. Otherwise nothing is saved and a prompt is shown
         // instead.
         if (!TextUtils.isEmpty(binding.edit1.text) && !TextUtils.isEmpty(binding.edit2.text) &&
@@ -29,9 +29,9 @@ class OpenFcmClickListener(
             binding.edit3.text.toString() + binding.edit4.text.toString()
           PermissionPrefs.getInstance().putString("stting_pwd", password)
           PermissionPrefs.getInstance().putBoolean("is_open_fcm", true)
-          G_2.J(activity, "开启青少年模式成功!")
+          ToastUtil.showToast(activity, "开启青少年模式成功!")
           activity.finish()
-        } else G_2.J(activity, "请输入完整四位数密码")
+        } else ToastUtil.showToast(activity, "请输入完整四位数密码")
       }
     }
   }

@@ -1,16 +1,24 @@
 package app.holder;
 
-public final class PlaceholderCoroutine extends x2.i implements E2.e {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class PlaceholderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final v2.f create(Object obj, v2.f completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Passes arity 2, matching the two arguments that invoke takes.
         return new PlaceholderCoroutine(2, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PlaceholderCoroutine coroutine = (PlaceholderCoroutine) create((Q2.F_2) obj, (v2.f) obj2);
-        r2.x_2 unit = r2.x_2.a;
+        PlaceholderCoroutine coroutine = (PlaceholderCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -20,12 +28,12 @@ public final class PlaceholderCoroutine extends x2.i implements E2.e {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        T3.j.m(obj);
-        return r2.x_2.a;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 
-    public PlaceholderCoroutine(int arity, v2.f completion) {
+    public PlaceholderCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

@@ -3,8 +3,8 @@ package app.holder;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.player.PlayerManager;
-import app.util.ToastUtil;
+import player.PlayerManager;
+import app.toast.ToastUtil;
 
 import com.belvoro.yydqbfq.ui.activity.PlayDetailActivity;
 
@@ -31,24 +31,21 @@ public final class PlaybackModeClickListener implements View.OnClickListener {
         // selects shuffle (300). The toast names the chosen mode.
         switch (this.mode) {
             case 0: {
-                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
                 // Every branch dismisses the popup before the play mode changes.
                 popupWindow.dismiss();
-                ToastUtil.show(playDetailActivity, "列表循环模式");
+                ToastUtil.showToast(playDetailActivity, "列表循环模式");
                 PlayerManager.getInstance().setPlayMode(100);
                 break;
             }
             case 1: {
-                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
                 popupWindow.dismiss();
-                ToastUtil.show(playDetailActivity, "单曲循环");
+                ToastUtil.showToast(playDetailActivity, "单曲循环");
                 PlayerManager.getInstance().setPlayMode(200);
                 break;
             }
             default: {
-                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
                 popupWindow.dismiss();
-                ToastUtil.show(playDetailActivity, "随机播放");
+                ToastUtil.showToast(playDetailActivity, "随机播放");
                 PlayerManager.getInstance().setPlayMode(300);
                 break;
             }

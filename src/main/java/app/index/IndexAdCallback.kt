@@ -10,7 +10,7 @@ import app.ad.request.Clock
 import app.ad.request.LiveDataObserver
 import app.oaid.OaidCallbackHandler
 import app.popup.AdLoadFailedListener
-import app.prefs.PermissionPrefs
+import prefs.PermissionPrefs
 import app.toast.ToastUtil
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity
 import com.belvoro.yydqbfq.ui.fragment.IndexFragment
@@ -24,11 +24,11 @@ class IndexAdCallback(private val fragment: IndexFragment,private val type: Int)
 
             // The agreement flag is saved before any ad work, so it is kept even if the ad fails
             // to load.
-            PermissionPrefs.get().putBoolean("is_agreement", true)
+            PermissionPrefs.getInstance().putBoolean("is_agreement", true)
             // The interstitial is loaded only while "is_show_yinsi_chapin" is false, and this
             // class never sets that flag.
-            if (!PermissionPrefs.get().getBoolean("is_show_yinsi_chapin")) {
-                fragment.setType_proces("特殊情况点击同意隐私的插屏")
+            if (!PermissionPrefs.getInstance().getBoolean("is_show_yinsi_chapin")) {
+                fragment.type_proces = "特殊情况点击同意隐私的插屏"
                 val activity = fragment.requireActivity()
                 val adListener = OaidCallbackHandler(6)
                 Log.e("qin", "开始加载插屏广告")
@@ -59,7 +59,7 @@ class IndexAdCallback(private val fragment: IndexFragment,private val type: Int)
                 Log.e("qin", "首页流程1插屏加载失败")
                 // requireActivity throws when the fragment is not added, so here the guide dialog
                 // is shown only while attached.
-                if (!PermissionPrefs.get()
+                if (!PermissionPrefs.getInstance()
                         .contains("is_show_function_dialoh") && fragment.isAdded
                     ) {
                    fragment.showGuideDialog(fragment.requireActivity())
@@ -67,7 +67,7 @@ class IndexAdCallback(private val fragment: IndexFragment,private val type: Int)
             }
             1 -> {
                 Log.i("qin", "首页流程2插屏加载失败")
-                if (!PermissionPrefs.get().contains("is_show_function_dialoh")) {
+                if (!PermissionPrefs.getInstance().contains("is_show_function_dialoh")) {
                     fragment.showGuideDialog(fragment.requireActivity())
                 }
             }
@@ -78,9 +78,9 @@ class IndexAdCallback(private val fragment: IndexFragment,private val type: Int)
                 ToastUtil.startActivityWithExtras(fragment,bundle, MusicListActivity::class.java)
             }
             else -> {
-              // Any type other than 0, 1 or 2 shows the agreement dialog, and only when appProcess
+              // Any type other than 0, 1 or 2 shows the agreement dialog, and only when app_process
               // is "1".
-              if(  fragment.appProcess=="1"){
+              if(  fragment.app_process=="1"){
                   fragment.showAgreementDialog()
               }
 

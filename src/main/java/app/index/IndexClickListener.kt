@@ -1,9 +1,9 @@
 package app.index
 
-import adloader.AdLoader
-import adloader.AdType
-import adshow.AdRequestHandler
-import adshow.AdResultObserver
+import app.ad.AdLoader
+import app.ad.AdType
+import app.ad.request.AdRequestHandler
+import app.ad.request.LiveDataObserver
 import android.Manifest
 import android.os.Bundle
 import android.util.Log
@@ -14,14 +14,14 @@ import com.belvoro.yydqbfq.ui.activity.MusicListActivity
 import com.belvoro.yydqbfq.ui.fragment.IndexFragment
 import com.hjq.permissions.XXPermissions
 import com.kongzue.dialogx.dialogs.WaitDialog
-import dialog.PermissionTipDialog
+import app.holder.MultiTypeHolder
+import app.popup.PermissionDialog
 import ext.openActivity
 import ext.showToast
 import app.oaid.OaidCallbackHandler
 import kotlinx.coroutines.launch
-import permission.PermissionCallbackHandler
 import player.PlayerManager
-import storage.Prefs
+import prefs.PermissionPrefs
 
 class IndexClickListener(
     val fragment: IndexFragment,
@@ -32,15 +32,15 @@ class IndexClickListener(
         // category, 3 loads local audio, and any other value opens local music.
         when (type) {
             0 -> {
-                val adMode = fragment.adSwitch
-                // When adSwitch is "0", playback starts with no ad. Any other value starts the
+                val adMode = fragment.app_process
+                // When app_process is "0", playback starts with no ad. Any other value starts the
                 // same playback and then requests an interstitial.
                 if (adMode == "0") {
                     // filter never returns null. list is null only when musicList is null, and an
                     // unmatched name still passes an empty list on.
                     val list = fragment.musicList?.filter { item -> item.name == "大海航行靠舵手" }
                     if (list != null) {
-                        val playList = fragment.indexVM.toSongList(list)
+                        val playList = fragment.viewModel.toSongInfoList(list)
 
                         // userStopped is set and the current playback is stopped and cleared
                         // before the new list is installed, so the old song does not carry over.
@@ -55,7 +55,7 @@ class IndexClickListener(
                 } else {
                     val list = fragment.musicList?.filter { item -> item.name == "大海航行靠舵手" }
                     if (list != null) {
-                        val playList = fragment.indexVM.toSongList(list)
+                        val playList = fragment.viewModel.toSongInfoList(list)
                         PlayerManager.getInstance().controller.userStopped = true
                         PlayerManager.getInstance().controller.currentPlayback()?.stop()
                         PlayerManager.getInstance().controller.currentSong = null
@@ -70,19 +70,19 @@ class IndexClickListener(
                     Log.e("qin", "开始加载插屏广告")
                     // observeForever keeps the observer beyond the fragment's lifecycle.
                     AdLoader.load(activity, 2, AdType.interstitial)
-                        .observeForever(AdResultObserver(AdRequestHandler(0, fragment, activity, onReward), 0))
+                        .observeForever(LiveDataObserver(AdRequestHandler(0, fragment, activity, onReward), 0))
                 }
             }
             // Same flow as type 0 with a different song and handler code 5.
             1 -> {
-                val adMode = fragment.adSwitch
+                val adMode = fragment.app_process
                 if (adMode == "0") {
                     val list = fragment.musicList?.filter { item -> item.name == "北国之春" }
                     if (list != null) {
                         PlayerManager.getInstance().controller.userStopped = true
                         PlayerManager.getInstance().controller.currentPlayback()?.stop()
                         PlayerManager.getInstance().controller.currentSong = null
-                        val playList = fragment.indexVM.toSongList(list)
+                        val playList = fragment.viewModel.toSongInfoList(list)
                         PlayerManager.getInstance().setPlayList(playList)
                         PlayerManager.getInstance().playAt(0, playList)
                     } else {
@@ -94,7 +94,7 @@ class IndexClickListener(
                         PlayerManager.getInstance().controller.userStopped = true
                         PlayerManager.getInstance().controller.currentPlayback()?.stop()
                         PlayerManager.getInstance().controller.currentSong = null
-                        val playList = fragment.indexVM.toSongList(list)
+                        val playList = fragment.viewModel.toSongInfoList(list)
                         PlayerManager.getInstance().setPlayList(playList)
                         PlayerManager.getInstance().playAt(0, playList)
                     } else {
@@ -105,7 +105,7 @@ class IndexClickListener(
                     val onReward = OaidCallbackHandler(5)
                     Log.e("qin", "开始加载插屏广告")
                     AdLoader.load(activity, 2, AdType.interstitial)
-                        .observeForever(AdResultObserver(AdRequestHandler(0, fragment, activity, onReward), 0))
+                        .observeForever(LiveDataObserver(AdRequestHandler(0, fragment, activity, onReward), 0))
 
                 }
             }
@@ -130,30 +130,30 @@ class IndexClickListener(
                             WaitDialog.show("正在获取本地音乐")
                         }
 
-                        lifecycleScope.launch { loadLocalMusic() }
+                        lifecycleScope.launch { loadLocalSongs(fragment) }
 
                     } else {
                         val activity = requireActivity()
                         // The explanation dialog appears only while the Prefs flag "音频权限" is
                         // false, and it cannot be dismissed by back or outside touch.
-                        if (!Prefs.getInstance().getBoolean("音频权限")) {
-                            permissionDialog = PermissionTipDialog(activity).apply {
+                        if (!PermissionPrefs.getInstance().getBoolean("音频权限")) {
+                            dialog = PermissionDialog(activity).apply {
                                 setPermissionMessage("应用需要访问取您的存储权限，获取整个设备的音频文件资源用于播放器播放设备音乐")
                             }
-                            permissionDialog!!.show()
-                            permissionDialog!!.setCancelable(false)
+                            dialog!!.show()
+                            dialog!!.setCancelable(false)
                         }
                         // The permission request is made whether or not the explanation dialog was
                         // shown.
                         XXPermissions.with(activity)
                             .permission(Manifest.permission.READ_MEDIA_AUDIO)
-                            .request(PermissionCallbackHandler(1, this, activity))
+                            .request(MultiTypeHolder(1, this, activity))
                     }
                 }
             }
             else -> {
-                val adMode = fragment.adSwitch
-                // When adSwitch is "0", the local music list opens directly. Otherwise a reward
+                val adMode = fragment.app_process
+                // When app_process is "0", the local music list opens directly. Otherwise a reward
                 // video plays first and IndexAdCallback handles what follows.
                 if (adMode == "0") {
                     fragment.openActivity(Bundle().apply {
@@ -161,12 +161,12 @@ class IndexClickListener(
                     }, MusicListActivity::class.java)
                 } else {
                     //激励视频
-                    fragment.rewardScene = "点击本地音乐"
+                    fragment.type_proces = "点击本地音乐"
                     val activity = fragment.requireActivity()
                     val onReward = IndexAdCallback(fragment, 2)
                     Log.e("qin", "开始加载视频广告")
                     AdLoader.load(activity, 19, AdType.reward_video)
-                        .observeForever(AdResultObserver(AdRequestHandler(1, fragment, activity, onReward), 0))
+                        .observeForever(LiveDataObserver(AdRequestHandler(1, fragment, activity, onReward), 0))
                 }
 
             }

@@ -13,12 +13,12 @@ import com.valsazo.http.base.tool.lib_hlyj_base.bean.music.MusicListBean
 import ext.openActivity
 import java.util.ArrayList
 
-class IndexItemClickListener(
+class IndexItemClickListener<T : Any>(
     val fragment: IndexFragment,
     val type: Int
-) : BaseQuickAdapter.OnItemClickListener<Any> {
+) : BaseQuickAdapter.OnItemClickListener<T> {
     override fun onClick(
-        adapter: BaseQuickAdapter<Any, *>,
+        adapter: BaseQuickAdapter<T, *>,
         view: View,
         position: Int
     ) {
@@ -27,7 +27,7 @@ class IndexItemClickListener(
                 fragment.run {
                     // The unchecked cast assumes type 0 adapters hold only MusicListBean items.
                     @Suppress("UNCHECKED_CAST")
-                    val list = indexVM.toSongList(adapter.items as List<MusicListBean>)
+                    val list = viewModel.toSongInfoList(adapter.items as List<MusicListBean>)
                     val intent =
                         Intent(context, PlayDetailActivity::class.java).apply {
                             putParcelableArrayListExtra(

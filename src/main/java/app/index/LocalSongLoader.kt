@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadLocalSongs(fragment: IndexFragment) {
     try {
-        val viewModel = fragment.viewModel() as IndexViewModel
+        val viewModel = fragment.viewModel as IndexViewModel
         val list = withContext(Dispatchers.IO) {
             // 在后台线程执行同步加载
             viewModel.loadLocalMusic()

@@ -24,13 +24,13 @@ class SingerListClickListener(private val fragment: SingerListFragment,private v
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                // With appProcess "0" the create screen opens at once. Otherwise a reward video is
-                // loaded first, and clickAction records why.
-                if (fragment.appProcess=="0"){
+                // With app_process "0" the create screen opens at once. Otherwise a reward video is
+                // loaded first, and type_proces records why.
+                if (fragment.app_process=="0"){
                     val intent = Intent(fragment.requireActivity(), CreatSongListActivity::class.java)
                     fragment.createListLauncher.launch(intent)
                 }else{
-                    fragment.clickAction="点击创建歌单"
+                    fragment.type_proces="点击创建歌单"
                     val activity = fragment.requireActivity()
                     val adListener = SplashAdReporter(fragment,5)
                     Log.e("qin", "开始加载视频广告")
@@ -44,7 +44,7 @@ class SingerListClickListener(private val fragment: SingerListFragment,private v
                 }
             }
             1 -> {
-                val adapter = fragment.playlistAdapter
+                val adapter = fragment.madapter
                 // The old value decides the bottom bar and the label below, so it is read before
                 // the toggle.
                 val currentlyVisible = adapter.selectionVisible
@@ -69,18 +69,18 @@ class SingerListClickListener(private val fragment: SingerListFragment,private v
             else -> {
                 // Each selected id is a SongListBean id. Its songs are deleted by foreign key
                 // first, then the playlist row itself.
-                if((fragment.viewModel() as SongListViewModel).selectedIds.isNotEmpty()){
-                    (fragment.viewModel() as SongListViewModel).selectedIds.forEach { songId ->
+                if((fragment.viewModel as SongListViewModel).selectedIds.isNotEmpty()){
+                    (fragment.viewModel as SongListViewModel).selectedIds.forEach { songId ->
                         LitePal.deleteAll(Song::class.java, "songlistbean_id = ?", songId.toString())
                         LitePal.delete(SongListBean::class.java, songId)
                     }
                     // 清空选择
-                    (fragment.viewModel() as SongListViewModel).selectedIds.clear()
+                    (fragment.viewModel as SongListViewModel).selectedIds.clear()
                     // 重新查询更新后的列表
                     val updatedList = LitePal.order("isLocal desc, createTime desc").find(SongListBean::class.java)
 
                     // 更新ViewModel中的数据
-                    (fragment.viewModel()  as SongListViewModel).songListLive.value = updatedList
+                    (fragment.viewModel  as SongListViewModel).songListLive.value = updatedList
                 }else{
                     ToastUtil.showToast(fragment,"请先选择要删除的歌单")
                 }

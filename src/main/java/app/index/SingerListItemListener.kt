@@ -22,7 +22,7 @@ import app.permission.PermissionChecker
 import app.permission.PermissionRequest
 import app.permission.PermissionUtils
 import app.popup.PermissionDialog
-import app.prefs.PermissionPrefs
+import prefs.PermissionPrefs
 import app.toast.ToastUtil
 
 /**
@@ -38,7 +38,7 @@ class SingerListItemListener(private val fragment: SingerListFragment) : BaseQui
         // together to stay in step.
         if (fragment.isLoaded){
            val id = viewModel.id
-            val set = (fragment.viewModel()  as SongListViewModel).selectedIds
+            val set = (fragment.viewModel  as SongListViewModel).selectedIds
             // 切换选中状态
             if (set.contains(id)) {
                 set.remove(id)
@@ -50,7 +50,7 @@ class SingerListItemListener(private val fragment: SingerListFragment) : BaseQui
             (adapter.items[position] as SongListBean).isSelected = !(adapter.items[position] as SongListBean).isSelected
 
             // 通知适配器刷新指定项
-            fragment.playlistAdapter.notifyItemChanged(position)
+            fragment.madapter.notifyItemChanged(position)
         }else {
             // A local playlist needs READ_MEDIA_AUDIO. When it is already granted, the local music
             // list opens directly.
@@ -65,12 +65,12 @@ class SingerListItemListener(private val fragment: SingerListFragment) : BaseQui
                     val activity = fragment.requireActivity()
                     // The explanation dialog shows only while "音频权限" is false and cannot be
                     // cancelled. The permission request below is sent whether or not it shows.
-                    if (!PermissionPrefs.get().getBoolean("音频权限")) {
+                    if (!PermissionPrefs.getInstance().getBoolean("音频权限")) {
                         val dialog = PermissionDialog(activity)
-                        fragment.permissionDialog = dialog
+                        fragment.dialog = dialog
                         dialog.setPermissionMessage("应用需要访问取您的存储权限，获取整个设备的音频文件资源用于播放器播放设备音乐")
-                        fragment.permissionDialog!!.show()
-                        fragment.permissionDialog!!.setCancelable(false)
+                        fragment.dialog!!.show()
+                        fragment.dialog!!.setCancelable(false)
                     }
                     val request = PermissionRequest(activity)
                     val permissions = request.permissions

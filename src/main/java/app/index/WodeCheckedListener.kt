@@ -37,7 +37,7 @@ class WodeCheckedListener(private val owner: Any,private val type: Int) : Compou
             }
             else -> {
                 val chip = owner as Chip
-                Chip.a(chip, buttonView, isChecked)
+                chip.isChecked = isChecked
             }
         }
 

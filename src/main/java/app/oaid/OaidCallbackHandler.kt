@@ -10,17 +10,20 @@ import P0.m_2
 import P0.t_2
 import P0.w_2
 import android.graphics.Bitmap
+import app.ad.AdListenerEvent
+import app.popup.AdLoadFailedListener
 import android.util.Log
 import com.valsazo.http.base.tool.lib_hlyj_base.bean.BaseResult
 import com.valsazo.http.base.tool.lib_hlyj_base.net.ApiCallback
 import java.io.InputStream
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import oaid.OAIDListener
 
 class OaidCallbackHandler(
     @JvmField val kind: Int,
-) : G0.b, ApiCallback<BaseResult<Any>>,
-    T1.b, c0.c, G0.c, q_2,
+) : OAIDListener, ApiCallback<BaseResult<Any>>,
+    AdLoadFailedListener, c0.c, G0.c, q_2,
     o_2, P3.h, P0.c, m_2,
     P1.e {
     companion object {
@@ -32,29 +35,29 @@ class OaidCallbackHandler(
         var INSTANCE1: OaidCallbackHandler? = null
     }
 
-    private fun onAdLoaded(adListenerEvent: R1.e?) {
+    private fun onAdLoaded(adListenerEvent: AdListenerEvent?) {
     }
 
-    override fun onAdLoadFailed(adListenerEvent: R1.e?) {
+    override fun onAdLoadFailed(adListenerEvent: AdListenerEvent?) {
         val currentKind = kind
     }
 
-    private fun onAdShown(adListenerEvent: R1.e?) {
+    private fun onAdShown(adListenerEvent: AdListenerEvent?) {
     }
 
-    private fun onAdClicked(adListenerEvent: R1.e?) {
+    private fun onAdClicked(adListenerEvent: AdListenerEvent?) {
     }
 
-    private fun onAdDismissed(adListenerEvent: R1.e?) {
+    private fun onAdDismissed(adListenerEvent: AdListenerEvent?) {
     }
 
-    private fun onAdReward(adListenerEvent: R1.e?) {
+    private fun onAdReward(adListenerEvent: AdListenerEvent?) {
     }
 
-    private fun onAdExposed(adListenerEvent: R1.e?) {
+    private fun onAdExposed(adListenerEvent: AdListenerEvent?) {
     }
 
-    private fun onAdCompleted(adListenerEvent: R1.e?) {
+    private fun onAdCompleted(adListenerEvent: AdListenerEvent?) {
     }
 
     override fun b(target: t_2?) {
@@ -82,7 +85,7 @@ class OaidCallbackHandler(
 
     }
 
-    override fun g(listener: G0.b) {
+    override fun g(listener: OAIDListener) {
         // Always reports an error and never calls onOAIDGetComplete, so callers must handle the
         // failure path.
         listener.onOAIDGetError(G0.d("Unsupported"))

@@ -17,6 +17,7 @@ import com.belvoro.yydqbfq.adapter.SongDeailPopAdapter
 import com.valsazo.http.ad.NewGroMoreFeedAdManager
 import app.holder.ItemClickCallback
 import app.holder.ViewClickCallback
+import com.lzx.starrysky.SongInfo
 import java.util.ArrayList
 
 /**
@@ -30,7 +31,7 @@ import java.util.ArrayList
  */
 class SongDetailPopup(
     context: Context,
-    private val dataList: ArrayList<Any>
+    private val dataList: ArrayList<SongInfo>
 ) {
     /**
      * The view is inflated with no parent, so the layout root's params are ignored; the
@@ -38,7 +39,7 @@ class SongDetailPopup(
      */
     private val contentView: View =
         LayoutInflater.from(context).inflate(R.layout.view_song_popup, null)
-    private val popupWindow: PopupWindow =
+    val popupWindow: PopupWindow =
         PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             isOutsideTouchable = true
             // A non-null background lets outside touches dismiss the popup, and transparency keeps
@@ -70,7 +71,7 @@ class SongDetailPopup(
         // Each call to show builds a new adapter, callbacks and ad loader, replacing those from
         // earlier calls.
         recyclerView.adapter = adapter
-        adapter.e_3 = ItemClickCallback(this, 23)
+        adapter.setOnItemClickListener(ItemClickCallback(this, 23))
 
         // 设置关闭按钮的点击事件
         contentView.findViewById<View>(R.id.image_close)

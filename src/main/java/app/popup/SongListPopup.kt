@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvoro.yydqbfq.R
 import com.belvoro.yydqbfq.adapter.GeDanpopListAdapter
 import com.belvoro.yydqbfq.bean.Song
+import com.belvoro.yydqbfq.bean.SongListBean
 import com.valsazo.http.ad.NewGroMoreFeedAdManager
 import app.holder.ItemClickCallback
 import app.holder.ViewClickCallback
@@ -32,8 +33,8 @@ import java.util.ArrayList
  */
 class SongListPopup(
     context: Context,
-    private val songs: ArrayList<Song>?,
-    private val song: Song?
+    private val songs: ArrayList<SongListBean>?,
+    val song: Song?
 ) {
     /**
      * The view is inflated with no parent, so the layout root's own params are not applied; the
@@ -41,7 +42,7 @@ class SongListPopup(
      */
     private val contentView: View =
         LayoutInflater.from(context).inflate(R.layout.view_song_popup, null)
-    private val popupWindow: PopupWindow =
+    val popupWindow: PopupWindow =
         PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             isOutsideTouchable = true
             // A non-null background lets outside touches dismiss the popup, and transparency keeps
@@ -69,7 +70,7 @@ class SongListPopup(
         // Each call to show builds a new adapter, callbacks and ad loader, replacing those from
         // earlier calls.
         recyclerView.adapter = adapter
-        adapter.e_3 = ItemClickCallback(this, 22)
+        adapter.setOnItemClickListener(ItemClickCallback(this, 22))
 
         // 设置关闭按钮的点击事件
         contentView.findViewById<View>(R.id.image_close)

@@ -1,8 +1,8 @@
 package com.belvoro.yydqbfq.adapter;
 
-import O.x_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import X.e;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.belvoro.yydqbfq.bean.Song;
@@ -29,7 +29,7 @@ public final class GeDanListAdapter extends BaseQuickAdapter<SongListBean, Quick
     public boolean selectionVisible;
 
     public GeDanListAdapter() {
-        super(0);
+        super();
     }
 
     public final void setSelectionVisible(boolean visible) {
@@ -37,40 +37,40 @@ public final class GeDanListAdapter extends BaseQuickAdapter<SongListBean, Quick
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(Context context, int i, ViewGroup viewGroup) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
         return new QuickViewHolder(2131427415, viewGroup);
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongListBean obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         SongListBean songListBean = (SongListBean) obj;
-        quickViewHolder.b(2131232255, songListBean != null ? songListBean.getName() : null);
+        quickViewHolder.setText(2131232255, songListBean != null ? songListBean.getName() : null);
 
         // The first entry shows the local song count
         if (i==0){
             // Position 0 takes its count from getLocalCount, not from the size of its song list.
-            quickViewHolder.b(2131232060, songListBean != null ? (Integer.valueOf(songListBean.getLocalCount())).toString() : null);
+            quickViewHolder.setText(2131232060, songListBean != null ? (Integer.valueOf(songListBean.getLocalCount())).toString() : null);
 
         }else{
             List<Song> songs = songListBean != null ? songListBean.getSongs() : null;
             // Every row after position 0 shows the size of its song list.
-            quickViewHolder.b(2131232060, String.valueOf(songs != null ? songs.size() : null));
+            quickViewHolder.setText(2131232060, String.valueOf(songs != null ? songs.size() : null));
         }
-        // Position 0 passes a different image resource to j and f than the other rows.
+        // Position 0 passes a different image resource to placeholder and error than the other rows.
         if (i==0){
-            b.c(getContext()).i(songListBean != null ? songListBean.getCover() : null).j(2131623976).f(2131623976).a(new e().p(new x_2(), true)).y((ImageView) quickViewHolder.a(2131231129));
+            Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(2131623976).error(2131623976).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(2131231129));
 
         }else{
-            b.c(getContext()).i(songListBean != null ? songListBean.getCover() : null).j(2131623956).f(2131623956).a(new e().p(new x_2(), true)).y((ImageView) quickViewHolder.a(2131231129));
+            Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(2131623956).error(2131623956).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(2131231129));
         }
         // Every row gets one of the two marker icons, chosen by the bean's selected flag.
         // selectionVisible then shows or hides the marker on all rows alike.
         if (songListBean != null && songListBean.isSelected()) {
-            ((ImageView) quickViewHolder.a(2131231080)).setImageResource(2131623990);
+            ((ImageView) quickViewHolder.getView(2131231080)).setImageResource(2131623990);
         } else {
-            ((ImageView) quickViewHolder.a(2131231080)).setImageResource(2131623983);
+            ((ImageView) quickViewHolder.getView(2131231080)).setImageResource(2131623983);
         }
-        ((ImageView) quickViewHolder.a(2131231080)).setVisibility(selectionVisible ? View.VISIBLE : View.GONE);
+        ((ImageView) quickViewHolder.getView(2131231080)).setVisibility(selectionVisible ? View.VISIBLE : View.GONE);
     }
 }

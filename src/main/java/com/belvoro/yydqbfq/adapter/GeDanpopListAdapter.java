@@ -1,8 +1,8 @@
 package com.belvoro.yydqbfq.adapter;
 
-import O.x_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import X.e;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.belvoro.yydqbfq.bean.Song;
@@ -26,26 +26,26 @@ import java.util.List;
 @StabilityInferred(parameters = 0)
 public final class GeDanpopListAdapter extends BaseQuickAdapter<SongListBean, QuickViewHolder> {
     public GeDanpopListAdapter() {
-        super(0);
+        super();
     }
 
     public final void setSelectionVisible(boolean z) {
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(Context context, int i, ViewGroup viewGroup) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
         return new QuickViewHolder(2131427411, viewGroup);
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongListBean obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         SongListBean songListBean = (SongListBean) obj;
-        quickViewHolder.b(2131232255, songListBean != null ? songListBean.getName() : null);
+        quickViewHolder.setText(2131232255, songListBean != null ? songListBean.getName() : null);
         // A null bean or a null song list gives no list to count.
         List<Song> songs = songListBean != null ? songListBean.getSongs() : null;
-        quickViewHolder.b(2131232060, String.valueOf(songs != null ? songs.size() : null));
-        // Every row passes the same resource id to j and f.
-        b.c(getContext()).i(songListBean != null ? songListBean.getCover() : null).j(2131623956).f(2131623956).a(new e().p(new x_2(), true)).y((ImageView) quickViewHolder.a(2131231129));
+        quickViewHolder.setText(2131232060, String.valueOf(songs != null ? songs.size() : null));
+        // Every row passes the same resource id to placeholder and error.
+        Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(2131623956).error(2131623956).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(2131231129));
     }
 }

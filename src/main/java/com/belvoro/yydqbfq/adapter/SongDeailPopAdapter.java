@@ -21,7 +21,7 @@ public final class SongDeailPopAdapter extends BaseQuickAdapter<SongInfo, QuickV
     public int selectedPosition = -1;
 
     public SongDeailPopAdapter() {
-        super(0);
+        super();
     }
 
     public final void setPosition(int i) {
@@ -31,30 +31,30 @@ public final class SongDeailPopAdapter extends BaseQuickAdapter<SongInfo, QuickV
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(Context context, int i, ViewGroup viewGroup) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
         return new QuickViewHolder(2131427414, viewGroup);
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongInfo obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         SongInfo songInfo = (SongInfo) obj;
-        quickViewHolder.b(2131232253, songInfo != null ? songInfo.getSongName() : null);
-        quickViewHolder.b(2131232252, songInfo != null ? songInfo.getArtist() : null);
+        quickViewHolder.setText(2131232253, songInfo != null ? songInfo.getSongName() : null);
+        quickViewHolder.setText(2131232252, songInfo != null ? songInfo.getArtist() : null);
         // Highlights the selected row
         if (selectedPosition == i) {
-            ((ImageView) quickViewHolder.a(2131231130)).setImageResource(2131623951);
+            ((ImageView) quickViewHolder.getView(2131231130)).setImageResource(2131623951);
             int parseColor = Color.parseColor("#16A0A9");
-            ((TextView) quickViewHolder.a(2131232253)).setTextColor(parseColor);
+            ((TextView) quickViewHolder.getView(2131232253)).setTextColor(parseColor);
             int parseColor2 = Color.parseColor("#16A0A9");
-            ((TextView) quickViewHolder.a(2131232252)).setTextColor(parseColor2);
+            ((TextView) quickViewHolder.getView(2131232252)).setTextColor(parseColor2);
             // Returning here skips the unselected styling below.
             return;
         }
-        ((ImageView) quickViewHolder.a(2131231130)).setImageResource(2131623952);
+        ((ImageView) quickViewHolder.getView(2131231130)).setImageResource(2131623952);
         int parseColor3 = Color.parseColor("#CBCECE");
-        ((TextView) quickViewHolder.a(2131232253)).setTextColor(parseColor3);
+        ((TextView) quickViewHolder.getView(2131232253)).setTextColor(parseColor3);
         int parseColor4 = Color.parseColor("#CBCECE");
-        ((TextView) quickViewHolder.a(2131232252)).setTextColor(parseColor4);
+        ((TextView) quickViewHolder.getView(2131232252)).setTextColor(parseColor4);
     }
 }

@@ -18,20 +18,20 @@ import com.belvoro.yydqbfq.bean.IndexGridBean;
 public final class indexGridAdapter extends BaseQuickAdapter<IndexGridBean, QuickViewHolder> {
 
     public indexGridAdapter() {
-        super(0);
+        super();
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(Context context, int i, ViewGroup viewGroup) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
         return new QuickViewHolder(2131427412, viewGroup);
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, IndexGridBean obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         IndexGridBean indexGridBean = (IndexGridBean) obj;
-        quickViewHolder.b(2131232246, indexGridBean != null ? indexGridBean.getTitle() : null);
-        ((ImageView) quickViewHolder.a(2131231112)).setImageResource(indexGridBean != null ? indexGridBean.getImg() : 0);
+        quickViewHolder.setText(2131232246, indexGridBean != null ? indexGridBean.getTitle() : null);
+        ((ImageView) quickViewHolder.getView(2131231112)).setImageResource(indexGridBean != null ? indexGridBean.getImg() : 0);
 
     }
 }

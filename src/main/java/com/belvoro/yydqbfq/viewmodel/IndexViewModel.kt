@@ -1,6 +1,6 @@
 package com.belvoro.yydqbfq.viewmodel
 
-import callback.MusicListCallback
+import musicdata.MusicListCallback
 import androidx.lifecycle.MutableLiveData
 import com.belvoro.yydqbfq.base.BaseViewModel
 import com.belvoro.yydqbfq.bean.AudioItemBean
@@ -9,7 +9,7 @@ import com.lzx.starrysky.SongInfo
 import com.ok.common.api.GlobalApi
 import prefs.PermissionPrefs
 import org.litepal.LitePal
-import unnamed.MusicLoader
+import localmusic.MusicLoader
 
 class IndexViewModel : BaseViewModel() {
 
@@ -17,6 +17,7 @@ class IndexViewModel : BaseViewModel() {
 
     val musicListLive: MutableLiveData<List<MusicListBean>> = MutableLiveData()
     val musicListData: MutableLiveData<List<MusicListBean>> get() = musicListLive
+    val categoryMusicData: MutableLiveData<List<MusicListBean>> get() = musicListLive
     val stateLive: MutableLiveData<Any?> = MutableLiveData()
 
     /**
@@ -34,11 +35,14 @@ class IndexViewModel : BaseViewModel() {
         }
     }
 
+    /** Scans the device's audio into the stored rows and returns them. */
+    suspend fun loadLocalMusic(): List<AudioItemBean> = musicLoader.loadAllMusic()
+
     /*** 转为本地音乐列表*/
     companion object {
         @JvmStatic
         fun toLocalMusicList(audioItemList: List<AudioItemBean>) =
-            audioItemList.mapIndexed<MusicListBean> { index, bean ->
+            audioItemList.mapIndexed<AudioItemBean, MusicListBean> { index, bean ->
                 MusicListBean().apply {
                     // The id is the list position, so ids restart at 0 on every conversion and are
                     // not stable across scans.
@@ -53,7 +57,7 @@ class IndexViewModel : BaseViewModel() {
     }
 
     fun toSongInfoList(musicList: List<MusicListBean>): List<SongInfo> {
-        val appProcessInfo = PermissionPrefs.instance.getString("app_process")
+        val appProcessInfo = PermissionPrefs.getInstance().getString("app_process")
         return musicList.mapIndexed { indexV, bean ->
             SongInfo().apply {
                 // songId is the position too, e.g. three beans give "0", "1", "2"; two lists can

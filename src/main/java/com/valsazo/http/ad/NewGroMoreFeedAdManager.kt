@@ -1,6 +1,6 @@
 package com.valsazo.http.ad
 
-import loader.AdLoader
+import app.ad.AdLoader
 import android.app.Activity
 import android.util.Log
 import android.view.View

@@ -4,10 +4,10 @@ import navigation.NavItemSelectedListener
 import prefs.PermissionPrefs
 import banner.BannerAdHelper
 import banner.BannerAdListener
-import adcore.AdCallbacks
-import adcore.AdListenerEvent
-import adcore.AdLoader
-import adcore.AdType
+import app.ad.AdCallbacks
+import app.ad.AdListenerEvent
+import app.ad.AdLoader
+import app.ad.AdType
 import app.holder.InterstitialCallbackFactory
 import app.holder.MusicServiceConnection
 import app.holder.ObserverWrapper
@@ -29,7 +29,7 @@ import com.valsazo.http.base.tool.lib_hlyj_base.BaseApplication
 import com.hnyr.kdcxzs.application.MyApplication
 import com.jw.qiliprj.maintab.adapter.ViewPagerAdapter
 import com.lzx.starrysky.service.MusicService
-import utils.ToastUtil
+import app.toast.ToastUtil
 import callbacks.ActivityCallbacks
 
 /**
@@ -136,6 +136,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(),
 
     // 根据tabIndex展示对应的插屏广告
     fun showTabAd(tabIndex: Int) {
+        currentTab = "tab${tabIndex + 1}"
     //判断是哪个index，再根据是否用过，来显示插屏广告
         val is_used_tab1 = PermissionPrefs.getInstance().getBoolean("is_used_tab1")
         val is_used_tab2 = PermissionPrefs.getInstance().getBoolean("is_used_tab2")

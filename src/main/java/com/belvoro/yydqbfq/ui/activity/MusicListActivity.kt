@@ -2,12 +2,12 @@ package com.belvoro.yydqbfq.ui.activity
 
 import musicdata.JoinSeparator
 import musicdata.MusicListCallback
-import adcore.AdCallbacks
-import adcore.AdListenerEvent
-import adcore.AdLoader
-import adcore.AdType
-import adhandler.AdRequestHandler
-import adhandler.LiveDataObserver
+import app.ad.AdCallbacks
+import app.ad.AdListenerEvent
+import app.ad.AdLoader
+import app.ad.AdType
+import app.ad.request.AdRequestHandler
+import app.ad.request.LiveDataObserver
 import android.animation.ValueAnimator
 import android.util.Log
 import android.view.View
@@ -38,7 +38,7 @@ import localmusic.MusicLoader
 class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBinding>(),
     AdCallbacks {
 
-    private var adapter: IndexListAdapter? = null
+    @JvmField var adapter: IndexListAdapter? = null
     private var category: String? = null
     private var adType: String? = null
 
@@ -73,7 +73,7 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
         when (category) {
             "金曲榜" -> {
                 //获取数据列表
-                vm.loadMusicList()
+                viewModel.loadMusicList()
 
             }
 
@@ -82,7 +82,7 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
                 binding.llUpdatelocal.visibility = View.VISIBLE
                 binding.lottieView.visibility = View.VISIBLE
                 binding.lottieView.repeatCount = ValueAnimator.INFINITE // 设置循环播放
-                binding.lottieView.d()
+                binding.lottieView.playAnimation()
 
                 // lifecycleScope cancels this load when the activity is destroyed.
                 lifecycleScope.launch {
@@ -97,7 +97,7 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
             else -> {
 
                 //获取数据列表：先查本地数据库，没有再请求接口
-                val model = vm
+                val model = viewModel
                 // A missing category becomes the text "null" here, and that text is searched.
                 val categoryText = category.toString()
                 // Example: "流行, 说唱" gives the keywords ["流行", "说唱"].
@@ -176,7 +176,7 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
 
     override fun observeData() {
 
-        vm.musicListData.observe(this, ObserverWrapper(InterstitialCallbackFactory(
+        viewModel.musicListData.observe(this, ObserverWrapper(InterstitialCallbackFactory(
             this, 2
         ), 2))
     }
@@ -184,7 +184,7 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
     override fun initView() {
         // Built with the application context, so the loader held by the view model does not
         // reference this activity.
-        vm.musicLoader = MusicLoader(this.applicationContext, 0)
+        viewModel.musicLoader = MusicLoader(this.applicationContext, 0)
     }
 
     override fun initListener() {
@@ -194,8 +194,8 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
         //子项点击
         adapter?.apply {
             // If adapter has not been created when this runs, no item listeners are attached.
-            e_3 = ItemClickListener(this@MusicListActivity, 2)
-            a(R.id.ll_parent, TaggedValue(this@MusicListActivity, 1))
+            setOnItemClickListener(ItemClickListener(this@MusicListActivity, 2))
+            addOnItemChildClickListener(R.id.ll_parent, TaggedValue(this@MusicListActivity, 1))
         }
 
         //本地音乐更新

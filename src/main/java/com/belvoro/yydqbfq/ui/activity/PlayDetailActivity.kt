@@ -1,11 +1,11 @@
 package com.belvoro.yydqbfq.ui.activity
 
-import adcore.AdCallbacks
-import adcore.AdListenerEvent
-import adcore.AdLoader
-import adcore.AdType
-import adhandler.AdRequestHandler
-import adhandler.LiveDataObserver
+import app.ad.AdCallbacks
+import app.ad.AdListenerEvent
+import app.ad.AdLoader
+import app.ad.AdType
+import app.ad.request.AdRequestHandler
+import app.ad.request.LiveDataObserver
 import player.PlayerListener
 import player.PlayerManager
 import player.PlayerStateListener
@@ -87,6 +87,7 @@ class PlayDetailActivity : BaseVMActivity<MainViewModel, ActivityPlayDetailBindi
         binding.headTitle.headBack.setOnClickListener(PlayerClickListener(this, 0))
         binding.ivPlayDetail.setOnClickListener(PlayerClickListener(this, 1))
         binding.ivPlayMoshi.setOnClickListener(PlayerClickListener(this, 2))
+        binding.ivPlayAdd.setOnClickListener(PlayerClickListener(this, 3))
 
         //播放控制
         binding.ivBofangDetail.setOnClickListener(PlaybackControlListener(0))
@@ -113,7 +114,18 @@ class PlayDetailActivity : BaseVMActivity<MainViewModel, ActivityPlayDetailBindi
         // With no current song, the title and artist are set to null.
         binding.headTitle.headCenterTitle.text = songInfo?.songName
         binding.tvAuthorName.text = songInfo?.artist
+        binding.progressSeekbar.max = PlayerManager.get().getDuration().toInt()
 
+    }
+
+    override fun onSongChanged(songInfo: SongInfo?) {
+        binding.headTitle.headCenterTitle.text = songInfo?.songName
+        binding.tvAuthorName.text = songInfo?.artist
+    }
+
+    override fun onPlayStateChanged(state: String) {
+        binding.ivBofangDetail.setImageResource(if (state == "PLAYING") R.mipmap.stop_music else R.mipmap.play_music)
+        binding.progressSeekbar.max = PlayerManager.get().getDuration().toInt()
     }
 
     override fun onStart() {

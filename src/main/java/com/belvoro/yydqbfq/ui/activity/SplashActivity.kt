@@ -27,7 +27,7 @@ class SplashActivity : BaseVMActivity<MainViewModel, ActivitySplashBinding>() {
      */
     override fun initData() {
         binding.lottieView.repeatCount = ValueAnimator.INFINITE
-        binding.lottieView.d()
+        binding.lottieView.playAnimation()
 
         PermissionPrefs.getInstance().remove("is_agreement")
         // The three tab-used flags start each launch as false.
@@ -53,7 +53,7 @@ class SplashActivity : BaseVMActivity<MainViewModel, ActivitySplashBinding>() {
         // The splash ad is released before super.onDestroy, while the binding's views are still
         // reachable.
         splashAd?.release()
-        binding.lottieView.a()
+        binding.lottieView.cancelAnimation()
         super.onDestroy()
     }
 

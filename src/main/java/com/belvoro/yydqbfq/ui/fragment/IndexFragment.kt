@@ -1,11 +1,11 @@
 package com.belvoro.yydqbfq.ui.fragment
 
-import adloader.AdRequestHandler
-import adloader.LiveDataObserver
-import ads.AdCallbacks
-import ads.AdListenerEvent
-import ads.AdLoader
-import ads.AdType
+import app.ad.request.AdRequestHandler
+import app.ad.request.LiveDataObserver
+import app.ad.AdCallbacks
+import app.ad.AdListenerEvent
+import app.ad.AdLoader
+import app.ad.AdType
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -16,6 +16,7 @@ import callbacks.GuideListener
 import app.holder.InterstitialCallbackFactory
 import app.holder.ObserverWrapper
 import app.holder.TaggedValue
+import app.holder.ValueHolder
 import com.belvoro.yydqbfq.R
 import com.belvoro.yydqbfq.adapter.IndexListAdapter
 import com.belvoro.yydqbfq.adapter.indexGridAdapter
@@ -25,13 +26,14 @@ import com.belvoro.yydqbfq.bean.IndexGridBean
 import com.belvoro.yydqbfq.databinding.FragmentIndexBinding
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity
 import com.belvoro.yydqbfq.viewmodel.IndexViewModel
+import com.valsazo.http.base.tool.lib_hlyj_base.bean.music.MusicListBean
 import com.valsazo.http.base.tool.lib_hlyj_base.utils.BaseModuleSpUtils
 import dialogs.AgreementDialog
 import dialogs.FcmDialog
 import dialogs.FunctionDialog
 import dialogs.GuideDialog
 import app.popup.PermissionDialog
-import extensions.openActivity
+import ext.openActivity
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
 import app.index.IndexAdCallback
@@ -40,7 +42,7 @@ import app.index.IndexItemClickListener
 import app.index.IndexScrollListener
 import org.litepal.LitePal
 import prefs.PermissionPrefs
-import unnamed.MusicLoader
+import localmusic.MusicLoader
 
 /**
  * Home tab. Its behaviour branches on app_process, which is read from prefs in initData. Before
@@ -51,8 +53,8 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
     private var listAdapter: IndexListAdapter? = null
     private var gridAdapter: indexGridAdapter? = null
 
-    private var items: List<AudioItemBean>? = null
-    private var dialog: PermissionDialog? = null
+    var musicList: List<MusicListBean>? = null
+    var dialog: PermissionDialog? = null
 
     private var fcmDialog: FcmDialog? = null
     private var functionDialog: FunctionDialog? = null
@@ -71,6 +73,7 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
                     if (!(hour < 22 && hour >= 6)) {
                         functionDialog = requireActivity().let { FunctionDialog(it) }
                         functionDialog?.setActivity(requireActivity())
+                        functionDialog?.payload = ValueHolder(functionDialog, this)
                         functionDialog?.setCancelable(false)
                         functionDialog?.show()
                     }
@@ -162,15 +165,15 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
             )
         )
 
-        listAdapter?.e_3 = (IndexItemClickListener(this, 0))
-        listAdapter?.a(R.id.rv_play_pause, TaggedValue(this, 2))
+        listAdapter?.setOnItemClickListener(IndexItemClickListener(this, 0))
+        listAdapter?.addOnItemChildClickListener(R.id.rv_play_pause, TaggedValue(this, 2))
 
         // The integer picks which action IndexClickListener runs for each view, from 0 to 4, and
         // each value must stay unique.
         binding.rvJingdianCw.setOnClickListener(IndexClickListener(this, 0))
         binding.rvBeiguo.setOnClickListener(IndexClickListener(this, 1))
         binding.ivJinqubang.setOnClickListener(IndexClickListener(this, 2))
-        gridAdapter?.e_3 = (IndexItemClickListener(this, 1))
+        gridAdapter?.setOnItemClickListener(IndexItemClickListener(this, 1))
         binding.rvImportLocal.setOnClickListener(IndexClickListener(this, 3))
         binding.rvGoLocal.setOnClickListener(IndexClickListener(this, 4))
 
@@ -225,7 +228,7 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
                     // The guide dialog takes precedence. The agreement dialog appears only when
                     // the guide is skipped and the agreement is not yet recorded.
                     if (!PermissionPrefs.getInstance()
-                            .getFlag("is_show_function_dialoh")
+                            .getBoolean("is_show_function_dialoh")
                     ) showGuideDialog(requireActivity())
                     else if (!PermissionPrefs.getInstance().getBoolean("is_agreement"))  //是否隐私政策
                         showAgreementDialog()
@@ -234,7 +237,7 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
                 "点击本地音乐" -> {
                     val bundle = Bundle()
                     bundle.putString("category", "本地音乐")
-                    openActivity(this, bundle, MusicListActivity::class.java)
+                    openActivity(bundle, MusicListActivity::class.java)
                 }
 
                 "功能弹窗" -> if (app_process == "1") showAgreementDialog()

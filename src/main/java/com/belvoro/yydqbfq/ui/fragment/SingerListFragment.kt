@@ -1,7 +1,7 @@
 package com.belvoro.yydqbfq.ui.fragment
 
-import ads.AdCallbacks
-import ads.AdListenerEvent
+import app.ad.AdCallbacks
+import app.ad.AdListenerEvent
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,7 +28,7 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
     AdCallbacks {
     lateinit var madapter: GeDanListAdapter
 
-    private var dialog: PermissionDialog? = null
+    var dialog: PermissionDialog? = null
     override fun initViews() {
         NewGroMoreFeedAdManager(
             requireActivity(),
@@ -45,7 +45,7 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
         binding.rvAddList.setOnClickListener(SingerListClickListener(this, 0))
         binding.tvNamager.setOnClickListener(SingerListClickListener(this, 1))
 
-        madapter.e_3 = (SingerListItemListener(this))
+        madapter.setOnItemClickListener(SingerListItemListener(this))
 
         binding.rvBottomDelete.setOnClickListener(SingerListClickListener(this, 2))
     }
@@ -62,7 +62,7 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
         app_process = PermissionPrefs.getInstance().getString("app_process")
     }
 
-    private var isLoaded = false
+    var isLoaded = false
     var type_proces: String? = null
     override fun onAdShow(adView: AdListenerEvent) {
     }
@@ -94,12 +94,12 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
         // 本地歌单排在最前，其余按创建时间倒序
         val songLists = LitePal.order("isLocal desc, createTime desc").find(SongListBean::class.java)
         // Setting the value directly requires the main thread, which onResume guarantees.
-        viewModel.mutableSongListData.value = songLists
+        viewModel.songListLive.value = songLists
 
         // The ordering above puts a local list first, so only index 0 needs checking.
-        if ((madapter.c[0] as SongListBean).isLocal) {
+        if ((madapter.items[0] as SongListBean).isLocal) {
             var localAudios = LitePal.findAll(AudioItemBean::class.java)
-            (madapter.c[0] as SongListBean).setLocalCount(localAudios.size)
+            (madapter.items[0] as SongListBean).localCount = localAudios.size
             // Only the first row is rebound, because only its count changed.
             madapter.notifyItemChanged(0)
         }
@@ -117,7 +117,7 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
      * registerForActivityResult must be called before the fragment is created, so the launcher is
      * registered as a property initializer rather than in a click handler.
      */
-    private val createListLauncher = registerForActivityResult(
+    val createListLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         SingerListItemListener(this)
     )

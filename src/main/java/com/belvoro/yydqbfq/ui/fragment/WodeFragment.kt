@@ -14,7 +14,7 @@ import prefs.PermissionPrefs
 
 class WodeFragment : BaseVMFragment<MainViewModel,FragmentWodeBinding>() {
     var fcmEnabled = false
-    override fun initView() {
+    override fun initViews() {
         // Width and height were never set, so the ad is requested at screen width in dp by 340; 22
         // is passed on as the position reported when the ad shows.
         NewGroMoreFeedAdManager(requireActivity(), "YOUR_FEED_AD_UNIT_ID", binding.frameLayout,22).loadAd()
@@ -38,10 +38,10 @@ class WodeFragment : BaseVMFragment<MainViewModel,FragmentWodeBinding>() {
 
     override fun onResume() {
         super.onResume()
-        Log.e("SwitchStatus", "onResume" +  PermissionPrefs.instance.getBoolean("is_open_fcm"))
+        Log.e("SwitchStatus", "onResume" +  PermissionPrefs.getInstance().getBoolean("is_open_fcm"))
         // Reread on every resume so the switch follows the stored value; a change here also fires
         // the checked-change listener set in initListeners.
-        binding.switchWode.isChecked = PermissionPrefs.instance.getBoolean("is_open_fcm")
+        binding.switchWode.isChecked = PermissionPrefs.getInstance().getBoolean("is_open_fcm")
     }
 
 }

@@ -2,9 +2,9 @@ package com.bravanix.ad.mds.utils
 
 import adcallback.MySplashCustomListener
 
-import adload.AdListenerEvent
-import adload.AdLoader
-import adload.AdType
+import app.ad.AdListenerEvent
+import app.ad.AdLoader
+import app.ad.AdType
 
 import android.app.Activity
 import android.content.Context
@@ -86,7 +86,7 @@ import java.util.UUID
 
 import ksad.KsFeedAdHolder
 
-import listener.AdLoadFailedListener
+import app.popup.AdLoadFailedListener
 
 import media.AudioEventDispatcher
 import media.DispatchRunnable
@@ -119,9 +119,9 @@ import pool.ByteArrayPool
 import requests.RequestFragment
 import requests.RequestTreeNode
 
-import splash.AdRequestHandler
-import splash.Clock
-import splash.LiveDataObserver
+import app.ad.request.AdRequestHandler
+import app.ad.request.Clock
+import app.ad.request.LiveDataObserver
 
 import tuple.KeyValuePair
 
@@ -154,7 +154,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
                             val reporter = SplashAdReporter(0, false)
                             // The delegate is set before the instance is published, so no caller
                             // sees a reporter without it.
-                            reporter.delegate = MMKV.b()
+                            reporter.delegate = MMKV.defaultMMKV()
                             Gson()
                             iInstance = reporter
                         }
@@ -591,20 +591,20 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
         when (variant) {
             1 -> {
                 val activity = delegate as GeDanListActivity
-                val frameLayoutBanner = (activity.getBinding() as ActivityGeDanListBinding).frameLayoutBanner
+                val frameLayoutBanner = (activity.binding as ActivityGeDanListBinding).frameLayoutBanner
                 NewGroMoreFeedAdManager(activity, "AD_UNIT_ID_PLACEHOLDER", frameLayoutBanner, 22).loadAd()
             }
 
             3 -> {
                 val activity = delegate as MusicListActivity
-                val frameLayoutBanner = (activity.getBinding() as ActivityMusicListBinding).frameLayoutBanner
+                val frameLayoutBanner = (activity.binding as ActivityMusicListBinding).frameLayoutBanner
                 NewGroMoreFeedAdManager(activity, "AD_UNIT_ID_PLACEHOLDER", frameLayoutBanner, 22).loadAd()
             }
 
             4 -> {
                 val activity = delegate as PlayDetailActivity
                 val frameLayoutBannerDetail =
-                    (activity.getBinding() as ActivityPlayDetailBinding).frameLayoutBannerDetail
+                    (activity.binding as ActivityPlayDetailBinding).frameLayoutBannerDetail
                 NewGroMoreFeedAdManager(activity, "AD_UNIT_ID_PLACEHOLDER", frameLayoutBannerDetail, 22).loadAd()
             }
 
@@ -612,7 +612,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
                 val fragment = delegate as SingerListFragment
                 val activity = fragment.requireActivity()
                 val intent = Intent(activity, CreatSongListActivity::class.java)
-                fragment.createSongListLauncher.launch(intent)
+                fragment.createListLauncher.launch(intent)
             }
         }
     }

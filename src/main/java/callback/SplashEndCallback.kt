@@ -1,0 +1,6 @@
+package callback
+
+/** Told when a splash screen has ended. */
+interface SplashEndCallback {
+    fun onSplashEnd()
+}

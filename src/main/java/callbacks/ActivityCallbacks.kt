@@ -1,0 +1,4 @@
+package callbacks
+
+/** Implemented by the main screen; it declares no members. */
+interface ActivityCallbacks

@@ -1,0 +1,13 @@
+package com.valsazo.http.base.tool.lib_hlyj_base.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object Tool {
+    /** Whether the device has a connected network now. */
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for library internals that a merged class names in branches no job reaches: just the members it uses.
+package P1
+
+interface e {
+    fun q()
+}

@@ -1,0 +1,8 @@
+// Stand-in for library internals that a merged class names in branches no job reaches: just the members it uses.
+package desc
+
+class TestDescription(val displayName: String) {
+    companion object {
+        val MECHANISM = TestDescription("Test mechanism")
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for library internals that a merged class names in branches no job reaches: just the members it uses.
+package image
+
+import android.graphics.Bitmap
+
+interface BitmapCallback {
+    fun onBitmapLoaded(bitmap: Bitmap?)
+}

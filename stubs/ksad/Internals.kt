@@ -1,0 +1,10 @@
+// Stand-in for library internals that a merged class names in branches no job reaches: just the members it uses.
+package ksad
+
+interface KsNativeAd {
+    fun reportAdVideoPlayStart()
+
+    fun reportAdVideoPlayEnd()
+}
+
+class KsFeedAdHolder(val ksNativeAd: KsNativeAd?)
