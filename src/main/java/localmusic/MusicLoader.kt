@@ -5,6 +5,7 @@ import android.provider.MediaStore
 import app.holder.MusicListLoadCoroutine
 import com.belvoro.yydqbfq.bean.AudioItemBean
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity
+import androidx.lifecycle.withStarted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.litepal.LitePal
@@ -44,6 +45,8 @@ class MusicLoader(private val context: Context, val kind: Int) {
             LitePal.findAll(AudioItemBean::class.java)
         }
         if (context is MusicListActivity) {
+            // The screen makes its list adapter after starting this load; wait until it has started.
+            context.lifecycle.withStarted {}
             withContext(Dispatchers.Main) { MusicListLoadCoroutine(context, stored, null).invoke(this, null) }
         }
         return stored

@@ -1,8 +1,10 @@
 package playback
 
 import android.media.MediaPlayer
+import android.net.Uri
 import android.util.Log
 import com.lzx.starrysky.SongInfo
+import com.valsazo.http.base.tool.lib_hlyj_base.BaseApplication
 import player.PlayerManager
 import java.io.IOException
 
@@ -25,7 +27,8 @@ class DefaultPlayback(private val manager: PlayerManager) : MediaPlayer.OnPrepar
         prepared = false
         player.reset()
         try {
-            player.setDataSource(info.songUrl)
+            // The Uri form plays android.resource:// and content:// songs as well as plain file paths.
+            player.setDataSource(BaseApplication.getInstance(), Uri.parse(info.songUrl))
             player.prepareAsync()
             manager.updateState("BUFFERING")
         } catch (e: IOException) {

@@ -41,7 +41,10 @@ class PlayerManager private constructor() {
     fun play(position: Int, list: List<SongInfo>) {
         val state = playState.value?.state
         val song = list.getOrNull(position)
-        if (song != null && song.songId == controller.currentSong?.songId && (state == "PLAYING" || state == "PAUSE")) {
+        val current = controller.currentSong
+        // Song ids are list positions, so the name and address must match too.
+        if (song != null && current != null && song.songId == current.songId && song.songName == current.songName &&
+            song.songUrl == current.songUrl && (state == "PLAYING" || state == "PAUSE")) {
             songQueue.setSongs(list)
             songQueue.moveTo(position)
             return

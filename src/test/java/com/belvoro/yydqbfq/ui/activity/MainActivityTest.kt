@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import player.PlayerManager
 import prefs.PermissionPrefs
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -112,6 +113,11 @@ class MainActivityTest {
         assertNull(application.nextStartedActivity)
         controller.restart().start().resume()
         idle()
-        assertEquals(HotSplashActivity::class.java.name, application.nextStartedActivity.component!!.className)
+        val intent = application.nextStartedActivity
+        assertEquals(HotSplashActivity::class.java.name, intent.component!!.className)
+        // Its splash ad closes itself after the countdown, and SplashAdReporter.onSplashEnd finishes it.
+        val hot = Robolectric.buildActivity(HotSplashActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(hot.isFinishing)
     }
 }

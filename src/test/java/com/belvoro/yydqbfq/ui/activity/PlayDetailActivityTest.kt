@@ -179,6 +179,16 @@ class PlayDetailActivityTest {
     }
 
     @Test
+    fun anotherListWithTheSameIdsPlaysItsOwnSong() {
+        val other = songs.map { SongInfo().apply { songId = it.songId; songUrl = it.songUrl; songName = "新" + it.songName } }
+        val intent = Intent(activity, PlayDetailActivity::class.java)
+            .putParcelableArrayListExtra("MUSIC_LIST", ArrayList(other)).putExtra("CURRENT_POSITION", 1)
+        Robolectric.buildActivity(PlayDetailActivity::class.java, intent).setup()
+        idle()
+        assertEquals("新歌曲2", manager.controller.currentSong?.songName)
+    }
+
+    @Test
     fun queuePopupPlaysTheTappedSong() {
         click(activity.binding.ivPlayDetail)
         tapRow(2)
