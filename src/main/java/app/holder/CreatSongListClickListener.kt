@@ -31,8 +31,8 @@ class CreatSongListClickListener(private val activity: CreatSongListActivity, pr
                 ) {
                     activity.pickImageLauncher.launch("image/*")
                 } else {
-                    // The explanation dialog appears only if this permission key was never
-                    // requested; the system request below runs either way.
+                    // The explanation dialog appears only while "相册权限" is false (it is set once
+                    // granted); the system request below runs either way.
                     if (!PermissionPrefs
                             .getInstance()
                             .getBoolean("相册权限")

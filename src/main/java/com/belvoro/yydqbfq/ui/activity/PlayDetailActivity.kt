@@ -48,6 +48,9 @@ class PlayDetailActivity : BaseVMActivity<MainViewModel, ActivityPlayDetailBindi
     private var progressJob: Job? = null
 
     companion object {
+        // The position the player starts at when none is given, as CURRENT_POSITION's default.
+        const val DEFAULT_INDEX = 0
+
         fun formatTime(ms: Long): String {
             // Integer division truncates. For example, 125000 ms gives "02:05" and 1999 ms gives
             // "00:01". Minutes are not capped at 60, so 3725000 ms gives "62:05".

@@ -53,6 +53,7 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
     private var listAdapter: IndexListAdapter? = null
     private var gridAdapter: indexGridAdapter? = null
 
+    private var items: List<AudioItemBean>? = null
     var musicList: List<MusicListBean>? = null
     var dialog: PermissionDialog? = null
 

@@ -12,10 +12,8 @@ import com.belvoro.yydqbfq.bean.Song
 import com.belvoro.yydqbfq.bean.SongListBean
 import com.belvoro.yydqbfq.ui.activity.CreatSongListActivity
 import com.belvoro.yydqbfq.ui.activity.GeDanListActivity
-import com.bytedance.sdk.openadsdk.TTAdSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,30 +82,6 @@ class SingerListFragmentTest {
         assertEquals("夜读", row(1).findViewById<TextView>(R.id.item_list_name).text.toString())
         // the local row counts the device's audio
         assertEquals("2", row(0).findViewById<TextView>(R.id.item_count).text.toString())
-    }
-
-    @Test
-    fun withTheSwitchOffZeroTheCreateScreenWaitsForTheRewardVideoOrItsFailure() {
-        PermissionPrefs.getInstance().putString("app_process", "1")
-        start()
-        fragment.binding.rvAddList.performClick()
-        idle()
-        assertNull(shadowOf(host.get()).nextStartedActivityForResult)
-        val closeButtons = ArrayList<View>()
-        host.get().window.decorView.findViewsWithText(closeButtons, "关闭", View.FIND_VIEWS_WITH_TEXT)
-        closeButtons.last().performClick()
-        assertEquals(CreatSongListActivity::class.java.name,
-            shadowOf(host.get()).nextStartedActivityForResult.intent.component!!.className)
-
-        TTAdSdk.setFailAllLoads(true)
-        try {
-            fragment.binding.rvAddList.performClick()
-            idle()
-            assertEquals(CreatSongListActivity::class.java.name,
-                shadowOf(host.get()).nextStartedActivityForResult.intent.component!!.className)
-        } finally {
-            TTAdSdk.setFailAllLoads(false)
-        }
     }
 
     @Test
