@@ -19,10 +19,6 @@ public final class AdSlot {
         return codeId;
     }
 
-    public int getImgAcceptedHeight() {
-        return imageHeight;
-    }
-
     public float getExpressViewAcceptedHeight() {
         return expressHeight;
     }

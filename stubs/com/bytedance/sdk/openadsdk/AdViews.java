@@ -39,12 +39,12 @@ final class AdViews {
         return root;
     }
 
-    /** Height in pixels for an ad of the slot's size: the express height in dp, else the image height. */
+    /** Height in pixels for an express ad of the slot's size: the express height in dp, else its own height. */
     static int height(Context context, AdSlot slot) {
         if (slot.getExpressViewAcceptedHeight() > 0) {
             return Math.round(slot.getExpressViewAcceptedHeight() * context.getResources().getDisplayMetrics().density);
         }
-        return slot.getImgAcceptedHeight() > 0 ? slot.getImgAcceptedHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     /** Runs once, when the view first reaches a window: that is when the ad shows. */

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.belvoro.yydqbfq.R
 import com.belvoro.yydqbfq.bean.AudioItemBean
 import com.belvoro.yydqbfq.bean.Song
 import com.belvoro.yydqbfq.bean.SongListBean
 import com.belvoro.yydqbfq.ui.activity.CreatSongListActivity
 import com.belvoro.yydqbfq.ui.activity.GeDanListActivity
+import com.belvoro.yydqbfq.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,16 +27,18 @@ import org.robolectric.shadows.ShadowToast
 import prefs.PermissionPrefs
 import java.time.Duration
 
-// a phone-sized screen: the feed ad under the list takes 340dp
+// a phone: the feed ad under the list takes 340dp
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class SingerListFragmentTest {
-    private val fragment = SingerListFragment()
-    private lateinit var host: ActivityController<AppCompatActivity>
+    private lateinit var host: ActivityController<MainActivity>
+    private val fragment get() = host.get().supportFragmentManager.fragments.filterIsInstance<SingerListFragment>().single()
 
+    /** The main screen, then the song-list tab as the user picks it, its interstitial closed before. */
     private fun start() {
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        PermissionPrefs.getInstance().putBoolean("is_used_tab2", true)
+        host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host.get().findViewById<View>(R.id.nav_song_list).performClick()
         idle()
     }
 

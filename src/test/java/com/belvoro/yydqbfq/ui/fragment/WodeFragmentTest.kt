@@ -2,13 +2,14 @@ package com.belvoro.yydqbfq.ui.fragment
 
 import android.os.Looper.getMainLooper
 import android.view.MotionEvent
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.belvoro.yydqbfq.R
 import com.belvoro.yydqbfq.databinding.ActivityOpenFcmBinding
 import com.belvoro.yydqbfq.ui.activity.CloseFcmActivity
 import com.belvoro.yydqbfq.ui.activity.HtmlActivity
+import com.belvoro.yydqbfq.ui.activity.MainActivity
 import com.belvoro.yydqbfq.ui.activity.OpenFcmActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,23 +20,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import prefs.PermissionPrefs
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WodeFragmentTest {
-    private val fragment = WodeFragment()
-    private val host: ActivityController<AppCompatActivity> =
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val prefs get() = PermissionPrefs.getInstance()
+    private val host = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val fragment: WodeFragment
 
     init {
-        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        prefs.putBoolean("is_used_tab3", true) // the tab's interstitial was closed before
+        host.get().findViewById<View>(R.id.nav_wode).performClick()
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+        fragment = host.get().supportFragmentManager.fragments.filterIsInstance<WodeFragment>().single()
     }
-
-    private val prefs get() = PermissionPrefs.getInstance()
 
     /** The user's hand on the switch: a touch, then the toggle. */
     private fun flipSwitch(): Class<*> {
