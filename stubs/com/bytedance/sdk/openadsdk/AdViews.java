@@ -2,8 +2,10 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import java.util.function.Consumer;
 
 final class AdViews {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -63,9 +66,16 @@ final class AdViews {
     }
 
     /**
-     * Covers the activity's content with the placeholder until its 关闭 button is pressed; onClose runs once.
+     * Covers the activity's content with the placeholder until its 关闭 button is pressed; onShow runs when it
+     * shows, onClose once. As the SDK's own ad screen would, an ad that a finishing activity asks for shows over
+     * the activity that comes to the front next.
      */
-    static void showFullScreen(Activity activity, int colour, Runnable onClick, Runnable onClose) {
+    static void showFullScreen(Activity activity, int colour, Runnable onShow, Runnable onClick, Runnable onClose) {
+        if (activity.isFinishing()) {
+            activity.getApplication().registerActivityLifecycleCallbacks(new NextResumed(activity,
+                    front -> showFullScreen(front, colour, onShow, onClick, onClose)));
+            return;
+        }
         ViewGroup content = activity.findViewById(android.R.id.content);
         boolean[] closed = {false};
         FrameLayout[] view = new FrameLayout[1];
@@ -78,6 +88,50 @@ final class AdViews {
         });
         content.addView(view[0], new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        onShow.run();
+    }
+
+    /** Hands on, once, the first activity other than the finishing one that resumes. */
+    private static final class NextResumed implements Application.ActivityLifecycleCallbacks {
+        private final Activity finishing;
+        private final Consumer<Activity> show;
+
+        NextResumed(Activity finishing, Consumer<Activity> show) {
+            this.finishing = finishing;
+            this.show = show;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (activity != finishing) {
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                show.accept(activity);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     static void removeFromParent(View view) {

@@ -20,14 +20,16 @@ public final class TTFullScreenVideoAd {
         this.listener = listener;
     }
 
-    /** Shows at once; its 关闭 button skips the video and closes the ad. */
+    /**
+     * Shows at once (from a finishing activity, over the next one in front);
+     * its 关闭 button skips the video and closes the ad.
+     */
     public void showFullScreenVideoAd(Activity activity) {
         FullScreenVideoAdInteractionListener l = listener;
-        AdViews.showFullScreen(activity, 0xFFB71C1C, l::onAdVideoBarClick, () -> {
+        AdViews.showFullScreen(activity, 0xFFB71C1C, l::onAdShow, l::onAdVideoBarClick, () -> {
             l.onSkippedVideo();
             l.onAdClose();
         });
-        l.onAdShow();
     }
 
     public interface FullScreenVideoAdInteractionListener {

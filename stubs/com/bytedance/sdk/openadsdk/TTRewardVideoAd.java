@@ -20,14 +20,16 @@ public final class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /** Shows at once; closing it reports the reward, then the close. */
+    /**
+     * Shows at once (from a finishing activity, over the next one in front);
+     * closing it reports the reward, then the close.
+     */
     public void showRewardVideoAd(Activity activity) {
         RewardAdInteractionListener l = listener;
-        AdViews.showFullScreen(activity, 0xFF4A148C, l::onAdVideoBarClick, () -> {
+        AdViews.showFullScreen(activity, 0xFF4A148C, l::onAdShow, l::onAdVideoBarClick, () -> {
             l.onRewardArrived(true);
             l.onAdClose();
         });
-        l.onAdShow();
     }
 
     public interface RewardAdInteractionListener {

@@ -31,9 +31,6 @@ public final class ActivityPlayDetailBinding implements ViewBinding {
   public final ImageView ivBofangDetail;
 
   @NonNull
-  public final TextView ivPlayAdd;
-
-  @NonNull
   public final TextView ivPlayDetail;
 
   @NonNull
@@ -56,7 +53,6 @@ public final class ActivityPlayDetailBinding implements ViewBinding {
       @NonNull FrameLayout frameLayoutBannerDetail,
       @NonNull HeadTitleBinding headTitle,
       @NonNull ImageView ivBofangDetail,
-      @NonNull TextView ivPlayAdd,
       @NonNull TextView ivPlayDetail,
       @NonNull TextView ivPlayMoshi,
       @NonNull TextView ivPlayShang,
@@ -68,7 +64,6 @@ public final class ActivityPlayDetailBinding implements ViewBinding {
     this.frameLayoutBannerDetail = frameLayoutBannerDetail;
     this.headTitle = headTitle;
     this.ivBofangDetail = ivBofangDetail;
-    this.ivPlayAdd = ivPlayAdd;
     this.ivPlayDetail = ivPlayDetail;
     this.ivPlayMoshi = ivPlayMoshi;
     this.ivPlayShang = ivPlayShang;
@@ -105,7 +100,6 @@ public final class ActivityPlayDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.frame_layout_banner_detail),
         HeadTitleBinding.bind(rootView.findViewById(R.id.head_title)),
         rootView.findViewById(R.id.iv_bofang_detail),
-        rootView.findViewById(R.id.iv_play_add),
         rootView.findViewById(R.id.iv_play_detail),
         rootView.findViewById(R.id.iv_play_moshi),
         rootView.findViewById(R.id.iv_play_shang),

@@ -90,7 +90,6 @@ class PlayDetailActivity : BaseVMActivity<MainViewModel, ActivityPlayDetailBindi
         binding.headTitle.headBack.setOnClickListener(PlayerClickListener(this, 0))
         binding.ivPlayDetail.setOnClickListener(PlayerClickListener(this, 1))
         binding.ivPlayMoshi.setOnClickListener(PlayerClickListener(this, 2))
-        binding.ivPlayAdd.setOnClickListener(PlayerClickListener(this, 3))
 
         //播放控制
         binding.ivBofangDetail.setOnClickListener(PlaybackControlListener(0))

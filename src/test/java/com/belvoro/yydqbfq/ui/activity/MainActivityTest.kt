@@ -101,10 +101,11 @@ class MainActivityTest {
     }
 
     @Test
-    fun withAdsOnComingBackToTheFrontTheHotSplashOpens() {
+    fun withAdsOnComingBackToTheFrontTheHotSplashOpensThenItsInterstitialShowsOverMain() {
         PermissionPrefs.getInstance().putString("app_process", "1")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
+        closeInterstitial(controller.get())
         val application = shadowOf(RuntimeEnvironment.getApplication())
         application.clearNextStartedActivities()
 
@@ -115,9 +116,23 @@ class MainActivityTest {
         idle()
         val intent = application.nextStartedActivity
         assertEquals(HotSplashActivity::class.java.name, intent.component!!.className)
-        // Its splash ad closes itself after the countdown, and SplashAdReporter.onSplashEnd finishes it.
-        val hot = Robolectric.buildActivity(HotSplashActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        assertTrue(hot.isFinishing)
+        controller.pause()
+        val hot = Robolectric.buildActivity(HotSplashActivity::class.java, intent).setup()
+        controller.stop()
+        idle()
+
+        // The splash ad's 关闭: SplashAdReporter.onSplashEnd asks for an interstitial and finishes the hot splash.
+        val splashAd = hot.get().findViewById<ViewGroup>(R.id.contentLayout).getChildAt(0) as ViewGroup
+        (0 until splashAd.childCount).map { splashAd.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        idle()
+        assertTrue(hot.get().isFinishing)
+        hot.pause()
+        controller.restart().start().resume()
+        hot.stop().destroy()
+        idle()
+        assertEquals(2, content(controller.get()).childCount)
+        closeInterstitial(controller.get())
+        assertEquals(1, content(controller.get()).childCount)
+        assertNull(application.nextStartedActivity)
     }
 }

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import com.belvoro.yydqbfq.R
-import com.belvoro.yydqbfq.bean.Song
-import com.belvoro.yydqbfq.bean.SongListBean
 import com.lzx.starrysky.SongInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -15,7 +13,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -195,15 +192,5 @@ class PlayDetailActivityTest {
         assertEquals("歌曲3", title())
         assertEquals(2, manager.songQueue.index)
         assertEquals("PLAYING", state())
-    }
-
-    @Test
-    fun addingTheSongToAListStoresIt() {
-        val list = SongListBean(name = "我的歌单", cover = "", isLocal = false, createTime = 1L)
-        list.save()
-        click(activity.binding.ivPlayAdd)
-        tapRow(0)
-        val stored = LitePal.where("songlistbean_id = ?", list.id.toString()).find(Song::class.java)
-        assertEquals(listOf("歌曲2"), stored.map { it.title })
     }
 }

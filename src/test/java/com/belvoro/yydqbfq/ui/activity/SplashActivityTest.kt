@@ -42,6 +42,8 @@ class SplashActivityTest {
         System.setProperty(GlobalApi.AD_SWITCH_PROPERTY, "1")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val container = splash.binding.contentLayout
+        // While the launch checks run, the placeholder animation is on the screen.
+        runUntil { splash.binding.lottieView.composition != null }
 
         runUntil { container.childCount == 1 }
         val first = container.getChildAt(0)

@@ -88,7 +88,7 @@ class WodeFragmentTest {
         assertTrue(url.endsWith("/yhxy.html"))
 
         val page = Robolectric.buildActivity(HtmlActivity::class.java, intent).setup().get()
-        assertEquals("用户协议", page.findViewById<TextView>(R.id.tv_html_title).text.toString())
+        assertEquals("用户协议", page.findViewById<TextView>(R.id.head_center_title).text.toString())
         assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 }
