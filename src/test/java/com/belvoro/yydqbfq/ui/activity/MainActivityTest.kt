@@ -20,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import player.PlayerManager
 import prefs.PermissionPrefs
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -43,11 +42,13 @@ class MainActivityTest {
         idle()
     }
 
-    private fun closeInterstitial(main: MainActivity) {
-        val ad = content(main).getChildAt(1) as ViewGroup
+    /** Presses the 关闭 button of a placeholder ad. */
+    private fun close(ad: ViewGroup) {
         (0 until ad.childCount).map { ad.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
         idle()
     }
+
+    private fun closeInterstitial(main: MainActivity) = close(content(main).getChildAt(1) as ViewGroup)
 
     @Test
     fun eachTabShowsItsPageAndItsInterstitialUntilOneIsClosed() {
@@ -122,9 +123,7 @@ class MainActivityTest {
         idle()
 
         // The splash ad's 关闭: SplashAdReporter.onSplashEnd asks for an interstitial and finishes the hot splash.
-        val splashAd = hot.get().findViewById<ViewGroup>(R.id.contentLayout).getChildAt(0) as ViewGroup
-        (0 until splashAd.childCount).map { splashAd.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
-        idle()
+        close(hot.get().findViewById<ViewGroup>(R.id.contentLayout).getChildAt(0) as ViewGroup)
         assertTrue(hot.get().isFinishing)
         hot.pause()
         controller.restart().start().resume()
