@@ -3,6 +3,7 @@ package ads.splash
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import ads.splash.loadAd as loadStoredAd
 
 /**
  * Both slots load concurrently. The main ad is preferred when both succeed.
@@ -12,11 +13,11 @@ suspend fun CoroutineScope.loadAllSplash(manager:DoubleSplashManager,wasCached:B
     // 并发加载两个广告位
     val mainDeferred = async(
       block = {
-        manager.loadAd("YOUR_MAIN_SPLASH_CODE_ID", manager.mainAdName, wasCached)
+        manager.loadStoredAd("YOUR_MAIN_SPLASH_CODE_ID", manager.mainAdName, wasCached)
       })
     val backupDeferred = async(
       block = {
-        manager.loadAd("YOUR_BACKUP_SPLASH_CODE_ID",manager.backupAdName, wasCached)
+        manager.loadStoredAd("YOUR_BACKUP_SPLASH_CODE_ID",manager.backupAdName, wasCached)
       })
 
     // 等待主广告位结果

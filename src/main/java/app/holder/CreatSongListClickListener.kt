@@ -81,10 +81,10 @@ class CreatSongListClickListener(private val activity: CreatSongListActivity, pr
                             // each group, so observers of songListData see the new entry in order.
                             val list = LitePal.order("isLocal desc, createTime desc").find(SongListBean::class.java)
                             model.songListData.value = list
+                            ToastUtil.showToast(activity, "创建成功")
+                            activity.setResult(Activity.RESULT_OK)
+                            activity.finish()
                         }
-                        ToastUtil.showToast(activity, "创建成功")
-                        activity.setResult(Activity.RESULT_OK)
-                        activity.finish()
                     }
                 }
             }

@@ -381,14 +381,14 @@ class MultiTypeHolder(
             }
             try {
                 // The method is found by reflection. If the call throws or returns null, the
-                // exception is caught below and the listener gets no callback.
+                // exception is caught below and passed to the listener.
                 val oaid = keyguard.javaClass.getDeclaredMethod("obtainOaid").invoke(keyguard)
                 if (oaid == null) {
                     throw OAIDException("OAID obtain failed")
                 }
                 listener.onOAIDGetComplete(oaid.toString())
             } catch (e: Exception) {
-                // Failures are ignored
+                listener.onOAIDGetError(e)
             }
         }
     }

@@ -67,7 +67,7 @@ class IndexAdCallback(private val fragment: IndexFragment,private val type: Int)
             }
             1 -> {
                 Log.i("qin", "首页流程2插屏加载失败")
-                if (!PermissionPrefs.getInstance().contains("is_show_function_dialoh")) {
+                if (!PermissionPrefs.getInstance().contains("is_show_function_dialoh") && fragment.isAdded) {
                     fragment.showGuideDialog(fragment.requireActivity())
                 }
             }

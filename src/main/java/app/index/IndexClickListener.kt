@@ -36,10 +36,10 @@ class IndexClickListener(
                 // When app_process is "0", playback starts with no ad. Any other value starts the
                 // same playback and then requests an interstitial.
                 if (adMode == "0") {
-                    // filter never returns null. list is null only when musicList is null, and an
-                    // unmatched name still passes an empty list on.
+                    // list is null when musicList is null and empty when no song has the name;
+                    // either way the not-found toast shows.
                     val list = fragment.musicList?.filter { item -> item.name == "大海航行靠舵手" }
-                    if (list != null) {
+                    if (!list.isNullOrEmpty()) {
                         val playList = fragment.viewModel.toSongInfoList(list)
 
                         // userStopped is set and the current playback is stopped and cleared
@@ -54,7 +54,7 @@ class IndexClickListener(
                     }
                 } else {
                     val list = fragment.musicList?.filter { item -> item.name == "大海航行靠舵手" }
-                    if (list != null) {
+                    if (!list.isNullOrEmpty()) {
                         val playList = fragment.viewModel.toSongInfoList(list)
                         PlayerManager.getInstance().controller.userStopped = true
                         PlayerManager.getInstance().controller.currentPlayback()?.stop()
@@ -78,7 +78,7 @@ class IndexClickListener(
                 val adMode = fragment.app_process
                 if (adMode == "0") {
                     val list = fragment.musicList?.filter { item -> item.name == "北国之春" }
-                    if (list != null) {
+                    if (!list.isNullOrEmpty()) {
                         PlayerManager.getInstance().controller.userStopped = true
                         PlayerManager.getInstance().controller.currentPlayback()?.stop()
                         PlayerManager.getInstance().controller.currentSong = null
@@ -90,7 +90,7 @@ class IndexClickListener(
                     }
                 } else {
                     val list = fragment.musicList?.filter { item -> item.name == "北国之春" }
-                    if (list != null) {
+                    if (!list.isNullOrEmpty()) {
                         PlayerManager.getInstance().controller.userStopped = true
                         PlayerManager.getInstance().controller.currentPlayback()?.stop()
                         PlayerManager.getInstance().controller.currentSong = null

@@ -6,6 +6,7 @@ import com.belvoro.yydqbfq.ui.fragment.IndexFragment
 import com.belvoro.yydqbfq.viewmodel.IndexViewModel
 import com.kongzue.dialogx.dialogs.WaitDialog
 import app.toast.ToastUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,7 +33,9 @@ suspend fun loadLocalSongs(fragment: IndexFragment) {
         if ((fragment.activity as BaseActivity?) != null) {
             WaitDialog.dismiss()
         }
-        // Any exception, including one from the view updates above, ends here as a toast.
+        // A cancelled load stops quietly; any other exception, including one from the view updates
+        // above, ends here as a toast.
+        if (e is CancellationException) throw e
         ToastUtil.showToast(fragment, "加载音频列表失败: ${e.message}")
     }
 }

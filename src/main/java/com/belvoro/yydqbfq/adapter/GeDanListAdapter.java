@@ -55,7 +55,7 @@ public final class GeDanListAdapter extends BaseQuickAdapter<SongListBean, Quick
         }else{
             List<Song> songs = songListBean != null ? songListBean.getSongs() : null;
             // Every row after position 0 shows the size of its song list.
-            quickViewHolder.setText(2131232060, String.valueOf(songs != null ? songs.size() : null));
+            quickViewHolder.setText(2131232060, String.valueOf(songs != null ? songs.size() : 0));
         }
         // Position 0 passes a different image resource to placeholder and error than the other rows.
         if (i==0){

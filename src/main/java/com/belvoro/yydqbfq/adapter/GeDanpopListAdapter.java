@@ -42,9 +42,9 @@ public final class GeDanpopListAdapter extends BaseQuickAdapter<SongListBean, Qu
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         SongListBean songListBean = (SongListBean) obj;
         quickViewHolder.setText(2131232255, songListBean != null ? songListBean.getName() : null);
-        // A null bean or a null song list gives no list to count.
+        // A null bean or a null song list counts as 0.
         List<Song> songs = songListBean != null ? songListBean.getSongs() : null;
-        quickViewHolder.setText(2131232060, String.valueOf(songs != null ? songs.size() : null));
+        quickViewHolder.setText(2131232060, String.valueOf(songs != null ? songs.size() : 0));
         // Every row passes the same resource id to placeholder and error.
         Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(2131623956).error(2131623956).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(2131231129));
     }

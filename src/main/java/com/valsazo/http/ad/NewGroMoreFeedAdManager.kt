@@ -69,6 +69,7 @@ class NewGroMoreFeedAdManager(
     private val feedAdListener = object : TTAdNative.FeedAdListener {
         override fun onError(code: Int, message: String?) {
             Log.e(TAG, "广告加载失败: $code, $message")
+            AdLoader.adEventListener?.onError(message ?: "广告加载失败", adUnitId)
         }
 
         override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {

@@ -235,6 +235,11 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(),
         bindService(intent, musicServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
+    override fun onPause() {
+        super.onPause()
+        unbindService(musicServiceConnection)
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Example: a press at 10000 ms shows the toast. A second press at 11500 ms (1500 ms

@@ -110,9 +110,11 @@ class MainActivityTest {
         val application = shadowOf(RuntimeEnvironment.getApplication())
         application.clearNextStartedActivities()
 
+        assertEquals(1, application.boundServiceConnections.size)
         controller.pause().stop()
         idle()
         assertNull(application.nextStartedActivity)
+        assertTrue(application.boundServiceConnections.isEmpty())
         controller.restart().start().resume()
         idle()
         val intent = application.nextStartedActivity
@@ -133,5 +135,6 @@ class MainActivityTest {
         closeInterstitial(controller.get())
         assertEquals(1, content(controller.get()).childCount)
         assertNull(application.nextStartedActivity)
+        assertEquals(1, application.boundServiceConnections.size)
     }
 }

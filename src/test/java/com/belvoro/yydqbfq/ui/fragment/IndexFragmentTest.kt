@@ -14,6 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.ad.AdListenerEvent
+import app.ad.AdType
+import app.index.IndexAdCallback
 import app.popup.PermissionDialog
 import com.belvoro.yydqbfq.R
 import com.belvoro.yydqbfq.adapter.IndexListAdapter
@@ -117,6 +120,11 @@ class IndexFragmentTest {
         TTAdSdk.setFailAllLoads(true)
         startHome()
         assertTrue(showing(GuideDialog::class.java))
+        // A failure that arrives after the screen has gone shows nothing.
+        val left = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val leftHome = left.get().supportFragmentManager.fragments.filterIsInstance<IndexFragment>().single()
+        left.pause().stop().destroy()
+        IndexAdCallback(leftHome, 1).onAdLoadFailed(AdListenerEvent(2, AdType.interstitial, null, "no ad filled"))
 
         TTAdSdk.setFailAllLoads(false)
         prefs().putBoolean("is_show_function_dialoh", true)
