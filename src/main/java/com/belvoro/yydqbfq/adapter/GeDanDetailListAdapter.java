@@ -1,5 +1,6 @@
 package com.belvoro.yydqbfq.adapter;
 
+import com.belvoro.yydqbfq.R;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -25,7 +26,7 @@ public final class GeDanDetailListAdapter extends BaseQuickAdapter<Song, QuickVi
 
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
-        return new QuickViewHolder(2131427410, viewGroup);
+        return new QuickViewHolder(R.layout.item_gedan_song, viewGroup);
     }
 
     @Override
@@ -33,14 +34,14 @@ public final class GeDanDetailListAdapter extends BaseQuickAdapter<Song, QuickVi
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         Song song = (Song) obj;
         // A null song gives a null title.
-        quickViewHolder.setText(2131232253, song != null ? song.getTitle() : null);
+        quickViewHolder.setText(R.id.item_song_name, song != null ? song.getTitle() : null);
         String artist = song != null ? song.getArtist() : null;
         // A missing artist shows a fixed fallback text instead of an empty field.
         if (artist == null) {
             artist = "未知";
         }
-        quickViewHolder.setText(2131232233, artist);
+        quickViewHolder.setText(R.id.item_song_artist, artist);
         // The same resource id is passed to both placeholder and error. A null song passes a null cover to load.
-        Glide.with(getContext()).load(song != null ? song.getCover() : null).placeholder(2131623955).error(2131623955).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(2131231129));
+        Glide.with(getContext()).load(song != null ? song.getCover() : null).placeholder(R.mipmap.ic_song_cover).error(R.mipmap.ic_song_cover).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(R.id.item_cover));
     }
 }

@@ -1,5 +1,6 @@
 package com.belvoro.yydqbfq.adapter;
 
+import com.belvoro.yydqbfq.R;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -38,39 +39,39 @@ public final class GeDanListAdapter extends BaseQuickAdapter<SongListBean, Quick
 
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
-        return new QuickViewHolder(2131427415, viewGroup);
+        return new QuickViewHolder(R.layout.item_gedan, viewGroup);
     }
 
     @Override
     public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongListBean obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         SongListBean songListBean = (SongListBean) obj;
-        quickViewHolder.setText(2131232255, songListBean != null ? songListBean.getName() : null);
+        quickViewHolder.setText(R.id.item_list_name, songListBean != null ? songListBean.getName() : null);
 
         // The first entry shows the local song count
         if (i==0){
             // Position 0 takes its count from getLocalCount, not from the size of its song list.
-            quickViewHolder.setText(2131232060, songListBean != null ? (Integer.valueOf(songListBean.getLocalCount())).toString() : null);
+            quickViewHolder.setText(R.id.item_count, songListBean != null ? (Integer.valueOf(songListBean.getLocalCount())).toString() : null);
 
         }else{
             List<Song> songs = songListBean != null ? songListBean.getSongs() : null;
             // Every row after position 0 shows the size of its song list.
-            quickViewHolder.setText(2131232060, String.valueOf(songs != null ? songs.size() : 0));
+            quickViewHolder.setText(R.id.item_count, String.valueOf(songs != null ? songs.size() : 0));
         }
         // Position 0 passes a different image resource to placeholder and error than the other rows.
         if (i==0){
-            Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(2131623976).error(2131623976).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(2131231129));
+            Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(R.mipmap.ic_local_cover).error(R.mipmap.ic_local_cover).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(R.id.item_cover));
 
         }else{
-            Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(2131623956).error(2131623956).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(2131231129));
+            Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(R.mipmap.ic_songlist_cover).error(R.mipmap.ic_songlist_cover).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(R.id.item_cover));
         }
         // Every row gets one of the two marker icons, chosen by the bean's selected flag.
         // selectionVisible then shows or hides the marker on all rows alike.
         if (songListBean != null && songListBean.isSelected()) {
-            ((ImageView) quickViewHolder.getView(2131231080)).setImageResource(2131623990);
+            ((ImageView) quickViewHolder.getView(R.id.item_select)).setImageResource(R.mipmap.ic_checked);
         } else {
-            ((ImageView) quickViewHolder.getView(2131231080)).setImageResource(2131623983);
+            ((ImageView) quickViewHolder.getView(R.id.item_select)).setImageResource(R.mipmap.ic_unchecked);
         }
-        ((ImageView) quickViewHolder.getView(2131231080)).setVisibility(selectionVisible ? View.VISIBLE : View.GONE);
+        ((ImageView) quickViewHolder.getView(R.id.item_select)).setVisibility(selectionVisible ? View.VISIBLE : View.GONE);
     }
 }

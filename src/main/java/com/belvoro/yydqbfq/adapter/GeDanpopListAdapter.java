@@ -1,5 +1,6 @@
 package com.belvoro.yydqbfq.adapter;
 
+import com.belvoro.yydqbfq.R;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -34,18 +35,18 @@ public final class GeDanpopListAdapter extends BaseQuickAdapter<SongListBean, Qu
 
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
-        return new QuickViewHolder(2131427411, viewGroup);
+        return new QuickViewHolder(R.layout.item_gedan_pop, viewGroup);
     }
 
     @Override
     public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongListBean obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         SongListBean songListBean = (SongListBean) obj;
-        quickViewHolder.setText(2131232255, songListBean != null ? songListBean.getName() : null);
+        quickViewHolder.setText(R.id.item_list_name, songListBean != null ? songListBean.getName() : null);
         // A null bean or a null song list counts as 0.
         List<Song> songs = songListBean != null ? songListBean.getSongs() : null;
-        quickViewHolder.setText(2131232060, String.valueOf(songs != null ? songs.size() : 0));
+        quickViewHolder.setText(R.id.item_count, String.valueOf(songs != null ? songs.size() : 0));
         // Every row passes the same resource id to placeholder and error.
-        Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(2131623956).error(2131623956).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(2131231129));
+        Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(R.mipmap.ic_songlist_cover).error(R.mipmap.ic_songlist_cover).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(R.id.item_cover));
     }
 }

@@ -1,5 +1,6 @@
 package com.belvoro.yydqbfq.adapter;
 
+import com.belvoro.yydqbfq.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -32,29 +33,29 @@ public final class SongDeailPopAdapter extends BaseQuickAdapter<SongInfo, QuickV
 
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
-        return new QuickViewHolder(2131427414, viewGroup);
+        return new QuickViewHolder(R.layout.item_queue_song, viewGroup);
     }
 
     @Override
     public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongInfo obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         SongInfo songInfo = (SongInfo) obj;
-        quickViewHolder.setText(2131232253, songInfo != null ? songInfo.getSongName() : null);
-        quickViewHolder.setText(2131232252, songInfo != null ? songInfo.getArtist() : null);
+        quickViewHolder.setText(R.id.item_song_name, songInfo != null ? songInfo.getSongName() : null);
+        quickViewHolder.setText(R.id.item_queue_artist, songInfo != null ? songInfo.getArtist() : null);
         // Highlights the selected row
         if (selectedPosition == i) {
-            ((ImageView) quickViewHolder.getView(2131231130)).setImageResource(2131623951);
+            ((ImageView) quickViewHolder.getView(R.id.item_playing)).setImageResource(R.mipmap.ic_queue_playing);
             int parseColor = Color.parseColor("#16A0A9");
-            ((TextView) quickViewHolder.getView(2131232253)).setTextColor(parseColor);
+            ((TextView) quickViewHolder.getView(R.id.item_song_name)).setTextColor(parseColor);
             int parseColor2 = Color.parseColor("#16A0A9");
-            ((TextView) quickViewHolder.getView(2131232252)).setTextColor(parseColor2);
+            ((TextView) quickViewHolder.getView(R.id.item_queue_artist)).setTextColor(parseColor2);
             // Returning here skips the unselected styling below.
             return;
         }
-        ((ImageView) quickViewHolder.getView(2131231130)).setImageResource(2131623952);
+        ((ImageView) quickViewHolder.getView(R.id.item_playing)).setImageResource(R.mipmap.ic_queue_normal);
         int parseColor3 = Color.parseColor("#CBCECE");
-        ((TextView) quickViewHolder.getView(2131232253)).setTextColor(parseColor3);
+        ((TextView) quickViewHolder.getView(R.id.item_song_name)).setTextColor(parseColor3);
         int parseColor4 = Color.parseColor("#CBCECE");
-        ((TextView) quickViewHolder.getView(2131232252)).setTextColor(parseColor4);
+        ((TextView) quickViewHolder.getView(R.id.item_queue_artist)).setTextColor(parseColor4);
     }
 }

@@ -1,5 +1,6 @@
 package com.belvoro.yydqbfq.adapter;
 
+import com.belvoro.yydqbfq.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,15 +24,15 @@ public final class indexGridAdapter extends BaseQuickAdapter<IndexGridBean, Quic
 
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
-        return new QuickViewHolder(2131427412, viewGroup);
+        return new QuickViewHolder(R.layout.item_index_grid, viewGroup);
     }
 
     @Override
     public final void onBindViewHolder(QuickViewHolder viewHolder, int i, IndexGridBean obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         IndexGridBean indexGridBean = (IndexGridBean) obj;
-        quickViewHolder.setText(2131232246, indexGridBean != null ? indexGridBean.getTitle() : null);
-        ((ImageView) quickViewHolder.getView(2131231112)).setImageResource(indexGridBean != null ? indexGridBean.getImg() : 0);
+        quickViewHolder.setText(R.id.grid_title, indexGridBean != null ? indexGridBean.getTitle() : null);
+        ((ImageView) quickViewHolder.getView(R.id.grid_icon)).setImageResource(indexGridBean != null ? indexGridBean.getImg() : 0);
 
     }
 }

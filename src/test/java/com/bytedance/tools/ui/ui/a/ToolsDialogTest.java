@@ -25,12 +25,12 @@ public class ToolsDialogTest {
 
     @Test
     public void formDialogShowsOneLabelledRowPerPairWithItsValue() {
-        b dialog = new b(activity, R.layout.tools_form);
-        dialog.j = new ArrayList<>(Arrays.asList(Pair.create("name", "Morning"), Pair.create("artist", null)));
-        dialog.k = new ArrayList<>();
+        FormDialog dialog = new FormDialog(activity, R.layout.tools_form);
+        dialog.fields = new ArrayList<>(Arrays.asList(Pair.create("name", "Morning"), Pair.create("artist", null)));
+        dialog.valueViews = new ArrayList<>();
         dialog.show();
 
-        LinearLayout form = (LinearLayout) dialog.e;
+        LinearLayout form = (LinearLayout) dialog.customView;
         assertEquals(2, form.getChildCount());
         assertEquals("name:", ((TextView) form.getChildAt(0).findViewById(R.id.tools_form_key)).getText().toString());
         EditText name = form.getChildAt(0).findViewById(R.id.tools_form_value);
@@ -38,51 +38,51 @@ public class ToolsDialogTest {
         assertEquals("artist:", ((TextView) form.getChildAt(1).findViewById(R.id.tools_form_key)).getText().toString());
         EditText artist = form.getChildAt(1).findViewById(R.id.tools_form_value);
         assertEquals("", artist.getText().toString());
-        // k holds the fields in the order of j
-        assertSame(name, dialog.k.get(0));
-        assertSame(artist, dialog.k.get(1));
+        // valueViews holds the fields in the order of fields
+        assertSame(name, dialog.valueViews.get(0));
+        assertSame(artist, dialog.valueViews.get(1));
     }
 
     @Test
-    public void choiceDialogChecksTheChoiceKPicks() {
-        c dialog = new c(activity, R.layout.tools_choice);
-        dialog.k = true;
+    public void choiceDialogChecksTheChoiceCheckedOnPicks() {
+        ChoiceDialog dialog = new ChoiceDialog(activity, R.layout.tools_choice);
+        dialog.checkedOn = true;
         dialog.show();
-        assertEquals(R.id.tools_radio_on, dialog.j.getCheckedRadioButtonId());
+        assertEquals(R.id.tools_radio_on, dialog.radioGroup.getCheckedRadioButtonId());
 
-        dialog.j.check(R.id.tools_radio_on);
-        dialog.k = false;
+        dialog.radioGroup.check(R.id.tools_radio_on);
+        dialog.checkedOn = false;
         dialog.show();
-        assertEquals(R.id.tools_radio_off, dialog.j.getCheckedRadioButtonId());
+        assertEquals(R.id.tools_radio_off, dialog.radioGroup.getCheckedRadioButtonId());
     }
 
     @Test
     public void buttonsReachTheListenerAndTheDialogStaysOpen() {
-        a_2 dialog = new a_2(activity, 0);
+        ToolsDialog dialog = new ToolsDialog(activity, 0);
         StringBuilder calls = new StringBuilder();
-        dialog.i = new a_2.a_3() {
+        dialog.listener = new ToolsDialog.OnButtonClickListener() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 calls.append("ok ");
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 calls.append("cancel ");
             }
         };
-        dialog.h = "删除这条记录？";
+        dialog.message = "删除这条记录？";
         dialog.show();
 
-        assertEquals("删除这条记录？", dialog.b.getText().toString());
-        assertEquals(View.VISIBLE, dialog.b.getVisibility());
-        assertEquals("确定", dialog.d.getText().toString());
-        assertEquals("取消", dialog.c.getText().toString());
-        assertEquals(View.GONE, dialog.a.getVisibility());
-        assertNull(dialog.e);
+        assertEquals("删除这条记录？", dialog.messageView.getText().toString());
+        assertEquals(View.VISIBLE, dialog.messageView.getVisibility());
+        assertEquals("确定", dialog.confirmButton.getText().toString());
+        assertEquals("取消", dialog.cancelButton.getText().toString());
+        assertEquals(View.GONE, dialog.iconView.getVisibility());
+        assertNull(dialog.customView);
 
-        dialog.d.performClick();
-        dialog.c.performClick();
+        dialog.confirmButton.performClick();
+        dialog.cancelButton.performClick();
         dialog.onBackPressed();
         assertEquals("ok cancel ", calls.toString());
         assertTrue(dialog.isShowing());
