@@ -3,7 +3,6 @@ package app.holder
 import android.app.Activity
 import android.view.View
 import com.belvoro.yydqbfq.bean.SongListBean
-import com.belvoro.yydqbfq.databinding.ActivityCreatSongListAcTivityBinding
 import com.belvoro.yydqbfq.ui.activity.CreatSongListActivity
 import com.belvoro.yydqbfq.viewmodel.SongListViewModel
 import prefs.PermissionPrefs
@@ -67,11 +66,10 @@ class CreatSongListClickListener(private val activity: CreatSongListActivity, pr
                         ToastUtil.showToast(activity, "请输入歌单名称")
                     } else {
                         val model: SongListViewModel = activity.viewModel
-                        val name = activity.binding.edtName.text.toString()
                         // Without a chosen cover the list is saved with an empty cover path.
                         val cover = activity.coverPath ?: ""
                         if (SongListBean(
-                                name = name,
+                                name = text,
                                 cover = cover,
                                 isLocal = false,
                                 createTime = System.currentTimeMillis()

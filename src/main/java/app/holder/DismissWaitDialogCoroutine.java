@@ -3,7 +3,6 @@ package app.holder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -34,11 +33,7 @@ public final class DismissWaitDialogCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // getClass() only throws NullPointerException if the activity is null; the static dismiss
-        // call does not use the activity.
-        this.activity.getClass();
         WaitDialog.dismiss();
         return Unit.INSTANCE;
     }

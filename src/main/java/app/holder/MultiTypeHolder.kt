@@ -18,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import bits.BitUtils
 import callback.MultiTypeCallback
 import com.bumptech.glide.load.data.DataFetcher
-import com.belvoro.yydqbfq.base.BaseActivity
 import com.belvoro.yydqbfq.ui.activity.CreatSongListActivity
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity
 import com.belvoro.yydqbfq.ui.fragment.IndexFragment
@@ -116,14 +115,15 @@ class MultiTypeHolder(
     BodyConverter, BitmapCallback {
 
     /**
-     * first and second are swapped: o2 becomes first and o1 becomes second. The flag is not used.
+     * first and second are swapped: firstValue becomes first and secondValue becomes second. The flag
+     * is not used.
      */
-    constructor(kind: Int, o1: Any?, z: Boolean, o2: Any?) : this(kind, o2, o1)
+    constructor(kind: Int, secondValue: Any?, unusedFlag: Boolean, firstValue: Any?) : this(kind, firstValue, secondValue)
 
     /**
      * The flag is not used; both references start as null.
      */
-    constructor(kind: Int, z: Boolean) : this(kind, null, null)
+    constructor(kind: Int, unusedFlag: Boolean) : this(kind, null, null)
 
     constructor(kind: Int) : this(kind, null, null) {
         when (kind) {
@@ -139,10 +139,9 @@ class MultiTypeHolder(
                 val map = HashMap<AdType, Int>(8)
                 this.second = map
 
-                val defaultValue = 0
-                map[AdType.interstitial] = defaultValue
-                map[AdType.reward_video] = defaultValue
-                map[AdType.NONE] = defaultValue
+                map[AdType.interstitial] = 0
+                map[AdType.reward_video] = 0
+                map[AdType.NONE] = 0
             }
             17 -> {
                 this.first = AtomicReference<Any?>()
@@ -165,7 +164,7 @@ class MultiTypeHolder(
     /**
      * Kind 5. The keyguard service may be null; fetchOaid and isSupported check for that.
      */
-    constructor(context: Context) : this(5, context, context.getSystemService("keyguard") as KeyguardManager?)
+    constructor(context: Context) : this(5, context, context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?)
 
     constructor(adjuster: TimestampOffsetter) : this(22, adjuster, ByteBufferReader())
 
@@ -201,7 +200,6 @@ class MultiTypeHolder(
         if (entry == null) {
             entry = GroupEntry(key)
             // A new group is placed at head.prev, the end that pollLeastRecent reads first.
-            entry.prev = entry
             // Link the new entry in front of the head
             val head = first as GroupEntry
             entry.prev = head.prev
@@ -373,7 +371,7 @@ class MultiTypeHolder(
     }
 
     override fun fetchOaid(listener: OAIDListener) {
-        if ((first as Context?) != null) {
+        if (first != null) {
             val keyguard = second as KeyguardManager?
             if (keyguard == null) {
                 listener.onOAIDGetError(OAIDException("KeyguardManager not found"))
@@ -480,7 +478,7 @@ class MultiTypeHolder(
     }
 
     override fun isSupported(): Boolean {
-        if ((first as Context?) == null) {
+        if (first == null) {
             return false
         }
         val keyguard = second as KeyguardManager? ?: return false
@@ -614,9 +612,9 @@ class MultiTypeHolder(
                 if (allGranted) {
                     PermissionPrefs.getInstance().putBoolean("音频权限", true)
                     ToastUtil.showToast(fragment, "获取 音频权限 权限成功")
-                    // The wait dialog is shown only when the fragment is attached to a
-                    // BaseActivity. Loading starts regardless.
-                    if ((fragment.activity as BaseActivity?) != null) {
+                    // The wait dialog is shown only when the fragment is attached to an
+                    // activity. Loading starts regardless.
+                    if (fragment.activity != null) {
                         WaitDialog.show("正在获取本地音乐")
                     }
                     fragment.lifecycleScope.launch { loadLocalSongs(fragment) }
@@ -760,7 +758,7 @@ class MultiTypeHolder(
         // Composite failures are split up recursively, so each inner failure is fired on its own.
         if (e is CompositeFailure) {
             for (failure in Collections.unmodifiableList(e.failures)) {
-                notifyFailure(failure as Throwable)
+                notifyFailure(failure)
             }
         } else {
             val failure = TestFailure(second as TestDescription, e)
@@ -774,8 +772,7 @@ class MultiTypeHolder(
         val count = counts[adListenerEvent.adType] ?: 0
 
         if (count > 0) {
-            val adType = adListenerEvent.adType
-            counts[adType] = count - 1
+            counts[adListenerEvent.adType] = count - 1
         }
     }
 

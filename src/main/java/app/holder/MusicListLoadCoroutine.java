@@ -3,12 +3,11 @@ package app.holder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import com.chad.library.adapter4.BaseQuickAdapter;
-import com.belvoro.yydqbfq.databinding.ActivityMusicListBinding;
+import android.view.View;
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity;
 import com.belvoro.yydqbfq.viewmodel.IndexViewModel;
 
@@ -44,19 +43,17 @@ public final class MusicListLoadCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MusicListActivity musicListActivity = this.activity;
-        IndexViewModel viewModel = (IndexViewModel) musicListActivity.getViewModel();
         ArrayList localMusicList = IndexViewModel.toLocalMusicList(this.tracks);
         BaseQuickAdapter adapter = musicListActivity.adapter;
         // When the adapter is still null the converted list is dropped. The Lottie view is still
-        // stopped and set to INVISIBLE (4), which keeps its layout space.
+        // stopped and set to INVISIBLE, which keeps its layout space.
         if (adapter != null) {
             adapter.submitList(localMusicList);
         }
-        ((ActivityMusicListBinding) musicListActivity.getBinding()).lottieView.cancelAnimation();
-        ((ActivityMusicListBinding) musicListActivity.getBinding()).lottieView.setVisibility(4);
+        musicListActivity.getBinding().lottieView.cancelAnimation();
+        musicListActivity.getBinding().lottieView.setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,10 @@ package app.holder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import android.util.Log;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity;
@@ -42,10 +39,8 @@ public final class MusicListRefreshCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MusicListActivity musicListActivity = this.activity;
-        IndexViewModel viewModel = (IndexViewModel) musicListActivity.getViewModel();
         ArrayList localMusicList = IndexViewModel.toLocalMusicList(this.tracks);
         // Logs the converted count, for example 0 when tracks is empty.
         Log.d("AudioLoad", "转换后得到 " + localMusicList.size() + " 条记录");
@@ -53,13 +48,12 @@ public final class MusicListRefreshCoroutine extends SuspendLambda implements Fu
         if (adapter != null) {
             adapter.submitList(localMusicList);
         }
-        RecyclerView.Adapter adapter2 = musicListActivity.adapter;
         // The result is null when the adapter is missing and unit otherwise.
         Unit unit = null;
-        if (adapter2 != null) {
+        if (adapter != null) {
             // A full refresh follows submitList and redraws every row even if the list is
             // unchanged.
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             unit = Unit.INSTANCE;
         }
         return unit;

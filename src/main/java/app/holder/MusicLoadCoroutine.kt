@@ -2,7 +2,6 @@ package app.holder
 
 import android.util.Log
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity
-import com.belvoro.yydqbfq.viewmodel.IndexViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.toast.ToastUtil
@@ -10,7 +9,7 @@ import app.toast.ToastUtil
 suspend fun loadMusic(activity: MusicListActivity) {
     try {
         val cachedList = withContext(Dispatchers.IO) {
-            (activity.viewModel as IndexViewModel).let { viewModel ->
+            activity.viewModel.let { viewModel ->
                 withContext(Dispatchers.IO) {
                     viewModel.loadLocalMusic()
                 }.also {

@@ -2,7 +2,6 @@ package app.holder
 
 import android.text.TextUtils
 import android.view.View
-import com.belvoro.yydqbfq.databinding.ActivityOpenFcmBinding
 import com.belvoro.yydqbfq.ui.activity.OpenFcmActivity
 import prefs.PermissionPrefs
 import app.toast.ToastUtil
@@ -18,7 +17,7 @@ class OpenFcmClickListener(
     when (onClickType) {
       0 -> activity.finish()
       else -> {
-        val binding = activity.binding as ActivityOpenFcmBinding
+        val binding = activity.binding
         // All four fields must be non-empty. Otherwise nothing is saved and a prompt is shown
         // instead.
         if (!TextUtils.isEmpty(binding.edit1.text) && !TextUtils.isEmpty(binding.edit2.text) &&

@@ -31,7 +31,6 @@ public final class PlaybackModeClickListener implements View.OnClickListener {
         // selects shuffle (300). The toast names the chosen mode.
         switch (this.mode) {
             case 0: {
-                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
                 // Every branch dismisses the popup before the play mode changes.
                 popupWindow.dismiss();
                 ToastUtil.showToast(playDetailActivity, "列表循环模式");
@@ -39,14 +38,12 @@ public final class PlaybackModeClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
                 popupWindow.dismiss();
                 ToastUtil.showToast(playDetailActivity, "单曲循环");
                 PlayerManager.getInstance().setPlayMode(200);
                 break;
             }
             default: {
-                int defaultIndex = PlayDetailActivity.DEFAULT_INDEX;
                 popupWindow.dismiss();
                 ToastUtil.showToast(playDetailActivity, "随机播放");
                 PlayerManager.getInstance().setPlayMode(300);

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.belvoro.yydqbfq.base.BaseActivity
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity
 import com.belvoro.yydqbfq.ui.fragment.IndexFragment
 import com.hjq.permissions.XXPermissions
@@ -32,10 +31,9 @@ class IndexClickListener(
         // category, 3 loads local audio, and any other value opens local music.
         when (type) {
             0 -> {
-                val adMode = fragment.app_process
                 // When app_process is "0", playback starts with no ad. Any other value starts the
                 // same playback and then requests an interstitial.
-                if (adMode == "0") {
+                if (fragment.app_process == "0") {
                     // list is null when musicList is null and empty when no song has the name;
                     // either way the not-found toast shows.
                     val list = fragment.musicList?.filter { item -> item.name == "大海航行靠舵手" }
@@ -66,17 +64,16 @@ class IndexClickListener(
                     }
                     // The interstitial is requested even when the song was not found.
                     val activity = fragment.requireActivity()
-                    val onReward = OaidCallbackHandler(4)
+                    val failListener = OaidCallbackHandler(4)
                     Log.e("qin", "开始加载插屏广告")
                     // observeForever keeps the observer beyond the fragment's lifecycle.
                     AdLoader.load(activity, 2, AdType.interstitial)
-                        .observeForever(LiveDataObserver(AdRequestHandler(0, fragment, activity, onReward), 0))
+                        .observeForever(LiveDataObserver(AdRequestHandler(0, fragment, activity, failListener), 0))
                 }
             }
             // Same flow as type 0 with a different song and handler code 5.
             1 -> {
-                val adMode = fragment.app_process
-                if (adMode == "0") {
+                if (fragment.app_process == "0") {
                     val list = fragment.musicList?.filter { item -> item.name == "北国之春" }
                     if (!list.isNullOrEmpty()) {
                         PlayerManager.getInstance().controller.userStopped = true
@@ -102,10 +99,10 @@ class IndexClickListener(
                     }
 
                     val activity = fragment.requireActivity()
-                    val onReward = OaidCallbackHandler(5)
+                    val failListener = OaidCallbackHandler(5)
                     Log.e("qin", "开始加载插屏广告")
                     AdLoader.load(activity, 2, AdType.interstitial)
-                        .observeForever(LiveDataObserver(AdRequestHandler(0, fragment, activity, onReward), 0))
+                        .observeForever(LiveDataObserver(AdRequestHandler(0, fragment, activity, failListener), 0))
 
                 }
             }
@@ -126,7 +123,7 @@ class IndexClickListener(
                         )
                     ) {
 
-                        (activity as BaseActivity?)?.let {
+                        activity?.let {
                             WaitDialog.show("正在获取本地音乐")
                         }
 
@@ -152,10 +149,9 @@ class IndexClickListener(
                 }
             }
             else -> {
-                val adMode = fragment.app_process
                 // When app_process is "0", the local music list opens directly. Otherwise a reward
                 // video plays first and IndexAdCallback handles what follows.
-                if (adMode == "0") {
+                if (fragment.app_process == "0") {
                     fragment.openActivity(Bundle().apply {
                         putString("category", "本地音乐")
                     }, MusicListActivity::class.java)
@@ -163,10 +159,10 @@ class IndexClickListener(
                     //激励视频
                     fragment.type_proces = "点击本地音乐"
                     val activity = fragment.requireActivity()
-                    val onReward = IndexAdCallback(fragment, 2)
+                    val failListener = IndexAdCallback(fragment, 2)
                     Log.e("qin", "开始加载视频广告")
                     AdLoader.load(activity, 19, AdType.reward_video)
-                        .observeForever(LiveDataObserver(AdRequestHandler(1, fragment, activity, onReward), 0))
+                        .observeForever(LiveDataObserver(AdRequestHandler(1, fragment, activity, failListener), 0))
                 }
 
             }

@@ -28,10 +28,10 @@ class IndexScrollListener(
             // is made, not when an ad appears, so a failed load still starts the 30 s wait.
             if (currentTime - lastAdTime.element > 30000) {
                 val activity = fragment.requireActivity()
-                val onReward = OaidCallbackHandler(3)
+                val failListener = OaidCallbackHandler(3)
                 Log.e("qin", "开始加载插屏广告")
                 AdLoader.load(activity, 2, AdType.interstitial)
-                    .observeForever(LiveDataObserver(AdRequestHandler(0, fragment, activity, onReward), 0))
+                    .observeForever(LiveDataObserver(AdRequestHandler(0, fragment, activity, failListener), 0))
                 lastAdTime.element = currentTime // 更新上次显示广告的时间
             }
         }

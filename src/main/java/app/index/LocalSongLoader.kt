@@ -1,9 +1,7 @@
 package app.index
 
 import android.view.View
-import com.belvoro.yydqbfq.base.BaseActivity
 import com.belvoro.yydqbfq.ui.fragment.IndexFragment
-import com.belvoro.yydqbfq.viewmodel.IndexViewModel
 import com.kongzue.dialogx.dialogs.WaitDialog
 import app.toast.ToastUtil
 import kotlinx.coroutines.CancellationException
@@ -16,21 +14,21 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadLocalSongs(fragment: IndexFragment) {
     try {
-        val viewModel = fragment.viewModel as IndexViewModel
+        val viewModel = fragment.viewModel
         val list = withContext(Dispatchers.IO) {
             // 在后台线程执行同步加载
             viewModel.loadLocalMusic()
         }
         // The wait dialog is dismissed on both success and failure, but only while the fragment
         // has an activity.
-        if ((fragment.activity as BaseActivity?) != null) {
+        if (fragment.activity != null) {
             WaitDialog.dismiss()
         }
         fragment.binding.rvImportLocal.setVisibility(View.GONE)
         fragment.binding.rvGoLocal.setVisibility(View.VISIBLE)
         fragment.binding.tvLocalAudioNum.text = "${list.size}首"
     } catch (e: Exception) {
-        if ((fragment.activity as BaseActivity?) != null) {
+        if (fragment.activity != null) {
             WaitDialog.dismiss()
         }
         // A cancelled load stops quietly; any other exception, including one from the view updates

@@ -7,7 +7,6 @@ import com.belvoro.yydqbfq.bean.Song
 import com.belvoro.yydqbfq.bean.SongListBean
 import com.belvoro.yydqbfq.ui.activity.CreatSongListActivity
 import com.belvoro.yydqbfq.ui.fragment.SingerListFragment
-import com.belvoro.yydqbfq.viewmodel.SongListViewModel
 import com.bravanix.ad.mds.utils.SplashAdReporter
 import app.ad.AdLoader
 import app.ad.AdType
@@ -57,30 +56,30 @@ class SingerListClickListener(private val fragment: SingerListFragment,private v
                 if(!currentlyVisible){
                     fragment.binding.rvBottomDelete.visibility=View.VISIBLE
                     fragment.binding.tvNamager.text = "完成"
-                    // isLoaded mirrors selection mode. SingerListItemListener reads it to decide
+                    // isSelectionMode mirrors selection mode. SingerListItemListener reads it to decide
                     // between selecting an item and opening it.
-                    fragment.isLoaded=true
+                    fragment.isSelectionMode=true
                 }else{
                     fragment.binding.rvBottomDelete.visibility=View.INVISIBLE
                     fragment.binding.tvNamager.text = "歌单管理"
-                    fragment.isLoaded=false
+                    fragment.isSelectionMode=false
                 }
             }
             else -> {
                 // Each selected id is a SongListBean id. Its songs are deleted by foreign key
                 // first, then the playlist row itself.
-                if((fragment.viewModel as SongListViewModel).selectedIds.isNotEmpty()){
-                    (fragment.viewModel as SongListViewModel).selectedIds.forEach { songId ->
-                        LitePal.deleteAll(Song::class.java, "songlistbean_id = ?", songId.toString())
-                        LitePal.delete(SongListBean::class.java, songId)
+                if(fragment.viewModel.selectedIds.isNotEmpty()){
+                    fragment.viewModel.selectedIds.forEach { songListId ->
+                        LitePal.deleteAll(Song::class.java, "songlistbean_id = ?", songListId.toString())
+                        LitePal.delete(SongListBean::class.java, songListId)
                     }
                     // 清空选择
-                    (fragment.viewModel as SongListViewModel).selectedIds.clear()
+                    fragment.viewModel.selectedIds.clear()
                     // 重新查询更新后的列表
                     val updatedList = LitePal.order("isLocal desc, createTime desc").find(SongListBean::class.java)
 
                     // 更新ViewModel中的数据
-                    (fragment.viewModel  as SongListViewModel).songListLive.value = updatedList
+                    fragment.viewModel.songListLive.value = updatedList
                 }else{
                     ToastUtil.showToast(fragment,"请先选择要删除的歌单")
                 }

@@ -11,7 +11,6 @@ import com.belvoro.yydqbfq.bean.SongListBean
 import com.belvoro.yydqbfq.ui.activity.GeDanListActivity
 import com.belvoro.yydqbfq.ui.activity.MusicListActivity
 import com.belvoro.yydqbfq.ui.fragment.SingerListFragment
-import com.belvoro.yydqbfq.viewmodel.SongListViewModel
 import app.ad.AdLoader
 import app.ad.AdType
 import app.ad.request.AdRequestHandler
@@ -33,12 +32,12 @@ class SingerListItemListener(private val fragment: SingerListFragment) : BaseQui
     ActivityResultCallback<ActivityResult> {
     override fun onClick(adapter: BaseQuickAdapter<SongListBean, *>, view: View, position: Int) {
 
-        val viewModel = adapter.items[position] as SongListBean
+        val item = adapter.items[position]
         // The id set and the item's isSelected flag are flipped separately, and both must flip
         // together to stay in step.
-        if (fragment.isLoaded){
-           val id = viewModel.id
-            val set = (fragment.viewModel  as SongListViewModel).selectedIds
+        if (fragment.isSelectionMode){
+           val id = item.id
+            val set = fragment.viewModel.selectedIds
             // 切换选中状态
             if (set.contains(id)) {
                 set.remove(id)
@@ -47,14 +46,14 @@ class SingerListItemListener(private val fragment: SingerListFragment) : BaseQui
             }
 
             // 更新数据项的选中状态
-            (adapter.items[position] as SongListBean).isSelected = !(adapter.items[position] as SongListBean).isSelected
+            adapter.items[position].isSelected = !adapter.items[position].isSelected
 
             // 通知适配器刷新指定项
             fragment.madapter.notifyItemChanged(position)
         }else {
             // A local playlist needs READ_MEDIA_AUDIO. When it is already granted, the local music
             // list opens directly.
-            if (viewModel.isLocal){
+            if (item.isLocal){
                 if (PermissionChecker.hasPermissions(fragment.requireContext(),
                         PermissionUtils.asList("android.permission.READ_MEDIA_AUDIO"))) {
                     val bundle = Bundle().apply {
@@ -83,10 +82,10 @@ class SingerListItemListener(private val fragment: SingerListFragment) : BaseQui
                 }
             }else{
                 val bundle = Bundle().apply {
-                    putString("cover", (adapter.getItem(position) as SongListBean?)?.cover.toString())
-                    putString("name", (adapter.getItem(position) as SongListBean?)?.name.toString())
+                    putString("cover", adapter.getItem(position)?.cover.toString())
+                    putString("name", adapter.getItem(position)?.name.toString())
                     // id is forced non-null, so a null item or id at this position throws here.
-                    putLong("id", (adapter.getItem(position) as SongListBean?)?.id!!)
+                    putLong("id", adapter.getItem(position)?.id!!)
                 }
                 ToastUtil.startActivityWithExtras(fragment,bundle, GeDanListActivity::class.java)
             }

@@ -19,7 +19,7 @@ class WodeCheckedListener(private val owner: Any,private val type: Int) : Compou
                 val fragment = owner as WodeFragment
 
                 // A change with no preceding touch is taken as set by code and ignored.
-                if (!fragment.fcmEnabled)
+                if (!fragment.switchTouchedByUser)
                 // 程序化操作
                 {
                     Log.d("SwitchStatus", "程序化设置状态: $isChecked")
@@ -27,7 +27,7 @@ class WodeCheckedListener(private val owner: Any,private val type: Int) : Compou
                 }
                 // 用户操作
 
-                fragment.fcmEnabled=false
+                fragment.switchTouchedByUser=false
 
                 if (isChecked){
                     ToastUtil.startActivity(fragment,OpenFcmActivity::class.java)

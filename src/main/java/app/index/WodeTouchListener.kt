@@ -11,7 +11,7 @@ class WodeTouchListener(private val fragment: WodeFragment) : View.OnTouchListen
         // A touch marks the next checked change as a user change. Returning false leaves the event
         // to the view, so the switch still toggles.
         if (event!!.action == MotionEvent.ACTION_DOWN) {
-            fragment.fcmEnabled=true
+            fragment.switchTouchedByUser=true
         }
 
         return false

@@ -39,7 +39,6 @@ class OaidCallbackHandler(
     }
 
     override fun onAdLoadFailed(adListenerEvent: AdListenerEvent?) {
-        val currentKind = kind
     }
 
     private fun onAdShown(adListenerEvent: AdListenerEvent?) {
@@ -104,8 +103,7 @@ class OaidCallbackHandler(
     }
 
     override fun m(): Boolean {
-        // Always false.
-        return 1 != 1
+        return false
     }
 
     override fun q() {

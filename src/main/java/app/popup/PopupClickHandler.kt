@@ -19,20 +19,20 @@ import dialogs.FunctionDialog
  * 功能： 处理弹窗组件的点击事件
  * 使用的工具： FunctionDialog, LiveDataObserver, AdRequestHandler, AdLoader, OaidCallbackHandler
  *
- * @property holder FunctionDialog对象，用于获取上下文信息
- * @property position 点击处理的类型
+ * @property dialog FunctionDialog对象，用于获取上下文信息
+ * @property action 点击处理的类型
  */
-class PopupClickHandler(private val holder: FunctionDialog, private val position: Int) : View.OnClickListener {
+class PopupClickHandler(private val dialog: FunctionDialog, private val action: Int) : View.OnClickListener {
 
     /**
-     * Position 0 loads a rewarded video; every other value takes the interstitial branch.
+     * Action 0 loads a rewarded video; every other value takes the interstitial branch.
      */
     override fun onClick(v: View) =
-        when (position) {
+        when (action) {
             0 -> { // 功能弹窗按钮点击处理：加载激励视频广告
                 // The payload must be a ValueHolder holding a FunctionDialog first and an
                 // IndexFragment second, or these casts throw ClassCastException.
-                val pair = holder.payload as ValueHolder
+                val pair = dialog.payload as ValueHolder
                 (pair.first as FunctionDialog).dismiss()
                 // The dialog is dismissed before the ad request starts.
                 val indexFragment = pair.second as IndexFragment
@@ -49,7 +49,7 @@ class PopupClickHandler(private val holder: FunctionDialog, private val position
                 )
             }
             else -> { // 弹窗关闭按钮点击处理：加载插屏广告
-                val pair = holder.payload as ValueHolder
+                val pair = dialog.payload as ValueHolder
                 (pair.first as FunctionDialog).dismiss()
                 val indexFragment = pair.second as IndexFragment
                 indexFragment.type_proces = "功能弹窗关闭广告"

@@ -62,7 +62,7 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
         app_process = PermissionPrefs.getInstance().getString("app_process")
     }
 
-    var isLoaded = false
+    var isSelectionMode = false
     var type_proces: String? = null
     override fun onAdShow(adView: AdListenerEvent) {
     }

@@ -13,7 +13,7 @@ import com.valsazo.http.base.tool.lib_hlyj_base.listener.IChannelProvider
 import prefs.PermissionPrefs
 
 class WodeFragment : BaseVMFragment<MainViewModel,FragmentWodeBinding>() {
-    var fcmEnabled = false
+    var switchTouchedByUser = false
     override fun initViews() {
         // Width and height were never set, so the ad is requested at screen width in dp by 340; 22
         // is passed on as the position reported when the ad shows.
