@@ -9,7 +9,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -17,7 +16,6 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.belvoro.yydqbfq.bean.Song;
 
-@StabilityInferred(parameters = 1)
 public final class GeDanDetailListAdapter extends BaseQuickAdapter<Song, QuickViewHolder> {
 
     public GeDanDetailListAdapter() {
@@ -25,14 +23,12 @@ public final class GeDanDetailListAdapter extends BaseQuickAdapter<Song, QuickVi
     }
 
     @Override
-    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.item_gedan_song, viewGroup);
     }
 
     @Override
-    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, Song obj) {
-        QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
-        Song song = (Song) obj;
+    public final void onBindViewHolder(QuickViewHolder quickViewHolder, int position, Song song) {
         // A null song gives a null title.
         quickViewHolder.setText(R.id.item_song_name, song != null ? song.getTitle() : null);
         String artist = song != null ? song.getArtist() : null;

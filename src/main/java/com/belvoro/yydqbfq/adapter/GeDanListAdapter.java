@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +20,6 @@ import com.belvoro.yydqbfq.bean.SongListBean;
 
 import java.util.List;
 
-@StabilityInferred(parameters = 0)
 public final class GeDanListAdapter extends BaseQuickAdapter<SongListBean, QuickViewHolder> {
     /**
      * The setter does not notify the adapter, so bound rows keep the old state until they are
@@ -38,20 +36,18 @@ public final class GeDanListAdapter extends BaseQuickAdapter<SongListBean, Quick
     }
 
     @Override
-    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.item_gedan, viewGroup);
     }
 
     @Override
-    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongListBean obj) {
-        QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
-        SongListBean songListBean = (SongListBean) obj;
+    public final void onBindViewHolder(QuickViewHolder quickViewHolder, int position, SongListBean songListBean) {
         quickViewHolder.setText(R.id.item_list_name, songListBean != null ? songListBean.getName() : null);
 
         // The first entry shows the local song count
-        if (i==0){
+        if (position == 0){
             // Position 0 takes its count from getLocalCount, not from the size of its song list.
-            quickViewHolder.setText(R.id.item_count, songListBean != null ? (Integer.valueOf(songListBean.getLocalCount())).toString() : null);
+            quickViewHolder.setText(R.id.item_count, songListBean != null ? String.valueOf(songListBean.getLocalCount()) : null);
 
         }else{
             List<Song> songs = songListBean != null ? songListBean.getSongs() : null;
@@ -59,7 +55,7 @@ public final class GeDanListAdapter extends BaseQuickAdapter<SongListBean, Quick
             quickViewHolder.setText(R.id.item_count, String.valueOf(songs != null ? songs.size() : 0));
         }
         // Position 0 passes a different image resource to placeholder and error than the other rows.
-        if (i==0){
+        if (position == 0){
             Glide.with(getContext()).load(songListBean != null ? songListBean.getCover() : null).placeholder(R.mipmap.ic_local_cover).error(R.mipmap.ic_local_cover).apply(new RequestOptions().transform(new CenterCrop())).into((ImageView) quickViewHolder.getView(R.id.item_cover));
 
         }else{

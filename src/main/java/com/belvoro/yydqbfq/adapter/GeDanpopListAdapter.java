@@ -9,7 +9,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -24,24 +23,21 @@ import java.util.List;
  * Unlike GeDanListAdapter, position 0 gets no special treatment. Every row shows its song-list
  * size and uses the same image resources.
  */
-@StabilityInferred(parameters = 0)
 public final class GeDanpopListAdapter extends BaseQuickAdapter<SongListBean, QuickViewHolder> {
     public GeDanpopListAdapter() {
         super();
     }
 
-    public final void setSelectionVisible(boolean z) {
+    public final void setSelectionVisible(boolean visible) {
     }
 
     @Override
-    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.item_gedan_pop, viewGroup);
     }
 
     @Override
-    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongListBean obj) {
-        QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
-        SongListBean songListBean = (SongListBean) obj;
+    public final void onBindViewHolder(QuickViewHolder quickViewHolder, int position, SongListBean songListBean) {
         quickViewHolder.setText(R.id.item_list_name, songListBean != null ? songListBean.getName() : null);
         // A null bean or a null song list counts as 0.
         List<Song> songs = songListBean != null ? songListBean.getSongs() : null;

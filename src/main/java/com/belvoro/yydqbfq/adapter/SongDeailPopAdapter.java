@@ -7,14 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.lzx.starrysky.SongInfo;
 
-@StabilityInferred(parameters = 0)
 public final class SongDeailPopAdapter extends BaseQuickAdapter<SongInfo, QuickViewHolder> {
     /**
      * -1 matches no position, so no row is highlighted until setPosition is called.
@@ -25,37 +23,31 @@ public final class SongDeailPopAdapter extends BaseQuickAdapter<SongInfo, QuickV
         super();
     }
 
-    public final void setPosition(int i) {
+    public final void setPosition(int position) {
         // Rebinding every row clears the old highlight as well as setting the new one.
-        this.selectedPosition = i;
+        this.selectedPosition = position;
         notifyDataSetChanged();
     }
 
     @Override
-    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.item_queue_song, viewGroup);
     }
 
     @Override
-    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, SongInfo obj) {
-        QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
-        SongInfo songInfo = (SongInfo) obj;
+    public final void onBindViewHolder(QuickViewHolder quickViewHolder, int position, SongInfo songInfo) {
         quickViewHolder.setText(R.id.item_song_name, songInfo != null ? songInfo.getSongName() : null);
         quickViewHolder.setText(R.id.item_queue_artist, songInfo != null ? songInfo.getArtist() : null);
         // Highlights the selected row
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             ((ImageView) quickViewHolder.getView(R.id.item_playing)).setImageResource(R.mipmap.ic_queue_playing);
-            int parseColor = Color.parseColor("#16A0A9");
-            ((TextView) quickViewHolder.getView(R.id.item_song_name)).setTextColor(parseColor);
-            int parseColor2 = Color.parseColor("#16A0A9");
-            ((TextView) quickViewHolder.getView(R.id.item_queue_artist)).setTextColor(parseColor2);
+            ((TextView) quickViewHolder.getView(R.id.item_song_name)).setTextColor(Color.parseColor("#16A0A9"));
+            ((TextView) quickViewHolder.getView(R.id.item_queue_artist)).setTextColor(Color.parseColor("#16A0A9"));
             // Returning here skips the unselected styling below.
             return;
         }
         ((ImageView) quickViewHolder.getView(R.id.item_playing)).setImageResource(R.mipmap.ic_queue_normal);
-        int parseColor3 = Color.parseColor("#CBCECE");
-        ((TextView) quickViewHolder.getView(R.id.item_song_name)).setTextColor(parseColor3);
-        int parseColor4 = Color.parseColor("#CBCECE");
-        ((TextView) quickViewHolder.getView(R.id.item_queue_artist)).setTextColor(parseColor4);
+        ((TextView) quickViewHolder.getView(R.id.item_song_name)).setTextColor(Color.parseColor("#CBCECE"));
+        ((TextView) quickViewHolder.getView(R.id.item_queue_artist)).setTextColor(Color.parseColor("#CBCECE"));
     }
 }

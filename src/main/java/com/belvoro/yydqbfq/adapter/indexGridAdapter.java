@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
@@ -15,7 +14,6 @@ import com.belvoro.yydqbfq.bean.IndexGridBean;
 /**
  * Grid cells, each showing a title and an image resource id.
  */
-@StabilityInferred(parameters = 1)
 public final class indexGridAdapter extends BaseQuickAdapter<IndexGridBean, QuickViewHolder> {
 
     public indexGridAdapter() {
@@ -23,14 +21,12 @@ public final class indexGridAdapter extends BaseQuickAdapter<IndexGridBean, Quic
     }
 
     @Override
-    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.item_index_grid, viewGroup);
     }
 
     @Override
-    public final void onBindViewHolder(QuickViewHolder viewHolder, int i, IndexGridBean obj) {
-        QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
-        IndexGridBean indexGridBean = (IndexGridBean) obj;
+    public final void onBindViewHolder(QuickViewHolder quickViewHolder, int position, IndexGridBean indexGridBean) {
         quickViewHolder.setText(R.id.grid_title, indexGridBean != null ? indexGridBean.getTitle() : null);
         ((ImageView) quickViewHolder.getView(R.id.grid_icon)).setImageResource(indexGridBean != null ? indexGridBean.getImg() : 0);
 

@@ -58,11 +58,11 @@ class IndexViewModel : BaseViewModel() {
 
     fun toSongInfoList(musicList: List<MusicListBean>): List<SongInfo> {
         val appProcessInfo = PermissionPrefs.getInstance().getString("app_process")
-        return musicList.mapIndexed { indexV, bean ->
+        return musicList.mapIndexed { index, bean ->
             SongInfo().apply {
                 // songId is the position too, e.g. three beans give "0", "1", "2"; two lists can
                 // repeat the same ids.
-                songId = indexV.toString()
+                songId = index.toString()
                 songUrl = bean.songUrl ?: ""
                 // When "app_process" is "0" the alias is shown, otherwise the name; a null picks
                 // "".

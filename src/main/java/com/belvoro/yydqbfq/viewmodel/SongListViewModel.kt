@@ -20,7 +20,6 @@ class SongListViewModel : BaseViewModel() {
      * The database is read in the constructor, and setting value requires the main thread.
      */
     init {
-        val localMusic = mutableListOf<SongListBean>()
         // 检查是否已存在"本地音乐"，避免重复插入
         val existingLocalMusic = LitePal.where("isLocal = ?", "1").find(SongListBean::class.java)
         // The local list is inserted only when no isLocal row exists, so it is created once

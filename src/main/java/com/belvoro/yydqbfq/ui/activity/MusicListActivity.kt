@@ -59,12 +59,12 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
 
 
         //分类页面广告
-        val ad_mds = SplashAdReporter(this, 3)
+        val loadFailedListener = SplashAdReporter(this, 3)
         Log.e("AdLog", "开始加载插屏广告")
 
         val adLiveData = AdLoader.load(this, 21, AdType.interstitial)
         val adRequestHandler =
-            AdRequestHandler(0, this, this, ad_mds)
+            AdRequestHandler(0, this, this, loadFailedListener)
         adLiveData.observeForever(LiveDataObserver(adRequestHandler, 0))
 
         // 从intent中获取category数据
@@ -97,7 +97,6 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
             else -> {
 
                 //获取数据列表：先查本地数据库，没有再请求接口
-                val model = viewModel
                 // A missing category becomes the text "null" here, and that text is searched.
                 val categoryText = category.toString()
                 // Example: "流行, 说唱" gives the keywords ["流行", "说唱"].
@@ -111,9 +110,9 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
                 if (collection.isNotEmpty()) {
                     // Rows found locally are used as they are. The network request runs only when
                     // none match.
-                    model.categoryMusicData.postValue(collection)
+                    viewModel.categoryMusicData.postValue(collection)
                 } else {
-                    GlobalApi.getMusicList(categoryText, MusicListCallback(model, 1))
+                    GlobalApi.getMusicList(categoryText, MusicListCallback(viewModel, 1))
                 }
             }
 

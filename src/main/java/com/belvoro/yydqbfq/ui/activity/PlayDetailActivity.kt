@@ -21,7 +21,6 @@ import app.holder.PlaybackControlListener
 import app.holder.PlaybackModeClickListener
 import app.holder.PlayerClickListener
 import app.holder.ProgressSeekListener
-import songqueue.SongInfoHolder
 import com.belvoro.yydqbfq.R
 import com.belvoro.yydqbfq.base.BaseVMActivity
 import com.belvoro.yydqbfq.databinding.ActivityPlayDetailBinding
@@ -66,17 +65,17 @@ class PlayDetailActivity : BaseVMActivity<MainViewModel, ActivityPlayDetailBindi
         //实例化广告
         adType = "第一次插屏"
         //分类页面广告
-        val ad_mds = SplashAdReporter(this, 4)
+        val loadFailedListener = SplashAdReporter(this, 4)
         Log.e("AdLog", "开始加载插屏广告")
         val adLiveData = AdLoader.load(this, 21, AdType.interstitial)
         val adRequestHandler =
-            AdRequestHandler(0, this, this, ad_mds)
+            AdRequestHandler(0, this, this, loadFailedListener)
         adLiveData.observeForever(LiveDataObserver(adRequestHandler, 0))
 
         // The MUSIC_LIST extra must be present, because a null list fails the non-null cast below.
         // CURRENT_POSITION defaults to 0.
         songList = intent.getParcelableArrayListExtra<SongInfo>("MUSIC_LIST")
-        currentPosition = intent.getIntExtra("CURRENT_POSITION", 0)
+        currentPosition = intent.getIntExtra("CURRENT_POSITION", DEFAULT_INDEX)
         Log.e("PlayDetailActivity", "songInfo:${songList}")
 
         // 获取音频实例管理类播放音乐
@@ -111,7 +110,7 @@ class PlayDetailActivity : BaseVMActivity<MainViewModel, ActivityPlayDetailBindi
 
 
         val currentSong = PlayerManager.get().songQueue.current()
-        val songInfo = (currentSong as SongInfoHolder?)?.songInfo
+        val songInfo = currentSong?.songInfo
 
         // With no current song, the title and artist are set to null.
         binding.headTitle.headCenterTitle.text = songInfo?.songName
@@ -134,8 +133,7 @@ class PlayDetailActivity : BaseVMActivity<MainViewModel, ActivityPlayDetailBindi
         super.onStart()
 
         // 注册当前 Activity
-        val service = PlayerManager.get()
-        val activityRegistry = service.activityRegistry
+        val activityRegistry = PlayerManager.get().activityRegistry
         // An entry already under this key is not replaced. onStop removes it, so the registry
         // holds this activity only while it is started.
         if (!activityRegistry.containsKey("PlayDetailActivity")) {

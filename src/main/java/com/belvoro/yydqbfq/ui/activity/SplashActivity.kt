@@ -59,8 +59,7 @@ class SplashActivity : BaseVMActivity<MainViewModel, ActivitySplashBinding>() {
 
     companion object {
         fun openMainActivity(activity: SplashActivity) {
-            val mainActIntent = Intent(activity, MainActivity::class.java)
-            activity.startActivity(Intent(mainActIntent))
+            activity.startActivity(Intent(activity, MainActivity::class.java))
             // Finishing the splash removes it from the back stack, so Back from MainActivity does
             // not return here.
             activity.finish()

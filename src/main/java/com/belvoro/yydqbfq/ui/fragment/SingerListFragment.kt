@@ -97,9 +97,9 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
         viewModel.songListLive.value = songLists
 
         // The ordering above puts a local list first, so only index 0 needs checking.
-        if ((madapter.items[0] as SongListBean).isLocal) {
+        if (madapter.items[0].isLocal) {
             var localAudios = LitePal.findAll(AudioItemBean::class.java)
-            (madapter.items[0] as SongListBean).localCount = localAudios.size
+            madapter.items[0].localCount = localAudios.size
             // Only the first row is rebound, because only its count changed.
             madapter.notifyItemChanged(0)
         }

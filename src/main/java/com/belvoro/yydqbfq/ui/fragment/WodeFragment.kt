@@ -9,7 +9,6 @@ import com.belvoro.yydqbfq.databinding.FragmentWodeBinding
 import com.belvoro.yydqbfq.viewmodel.MainViewModel
 import com.valsazo.http.ad.NewGroMoreFeedAdManager
 import com.valsazo.http.base.tool.lib_hlyj_base.BaseApplication
-import com.valsazo.http.base.tool.lib_hlyj_base.listener.IChannelProvider
 import prefs.PermissionPrefs
 
 class WodeFragment : BaseVMFragment<MainViewModel,FragmentWodeBinding>() {
@@ -20,7 +19,7 @@ class WodeFragment : BaseVMFragment<MainViewModel,FragmentWodeBinding>() {
         NewGroMoreFeedAdManager(requireActivity(), "YOUR_FEED_AD_UNIT_ID", binding.frameLayout,22).loadAd()
 
         //记录当前分包信息
-        binding.tvChanel.text = (BaseApplication.instance as IChannelProvider).channelId
+        binding.tvChanel.text = BaseApplication.getInstance().channelId
     }
 
     override fun initListeners() {

@@ -22,13 +22,9 @@ import callback.SplashEndCallback
 
 import collection.MapFactory
 
-import com.bumptech.glide.d
-import com.bumptech.glide.m_2
+import com.bumptech.glide.RequestManager
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.mediation.bridge.IMediationCustomizeVideo
-import com.belvoro.yydqbfq.databinding.ActivityGeDanListBinding
-import com.belvoro.yydqbfq.databinding.ActivityMusicListBinding
-import com.belvoro.yydqbfq.databinding.ActivityPlayDetailBinding
 import com.belvoro.yydqbfq.ui.activity.CreatSongListActivity
 import com.belvoro.yydqbfq.ui.activity.GeDanListActivity
 import com.belvoro.yydqbfq.ui.activity.HotSplashActivity
@@ -36,7 +32,6 @@ import com.belvoro.yydqbfq.ui.activity.MusicListActivity
 import com.belvoro.yydqbfq.ui.activity.PlayDetailActivity
 import com.belvoro.yydqbfq.ui.fragment.SingerListFragment
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
@@ -155,7 +150,6 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
                             // The delegate is set before the instance is published, so no caller
                             // sees a reporter without it.
                             reporter.delegate = MMKV.defaultMMKV()
-                            Gson()
                             iInstance = reporter
                         }
                     }
@@ -234,8 +228,8 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
         }
     }
 
-    override fun reportVideoPause(j: Long) {}
-    override fun reportVideoContinue(j: Long) {}
+    override fun reportVideoPause(position: Long) {}
+    override fun reportVideoContinue(position: Long) {}
     override fun reportVideoFinish() {
         val ksNativeAd = (delegate as KsFeedAdHolder).ksNativeAd
         if (ksNativeAd != null) {
@@ -244,23 +238,23 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
     }
 
     override fun reportVideoError(
-        j: Long,
-        i: Int,
-        i2: Int
+        position: Long,
+        code: Int,
+        extra: Int
     ) {
     }
 
-    override fun reportVideoBreak(j: Long) {}
+    override fun reportVideoBreak(position: Long) {}
     override fun reportVideoAutoStart() {}
-    override fun reportVideoStartError(i: Int, i2: Int) {}
+    override fun reportVideoStartError(code: Int, extra: Int) {}
 
-    override fun skip(j: Long): Long {
-        if (j < 0L) {
+    override fun skip(byteCount: Long): Long {
+        if (byteCount < 0L) {
             return 0L
         }
-        var remaining = j
+        var remaining = byteCount
         // A skip of 0 is not treated as end of input. One byte is read instead, and only -1 from
-        // read stops the loop. For example, j = 10 with skip returning 4 and then 0 reads one
+        // read stops the loop. For example, byteCount = 10 with skip returning 4 and then 0 reads one
         // byte, leaving 5 to skip.
         while (remaining > 0L) {
             val stream = delegate as InputStream
@@ -275,8 +269,8 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
             }
             remaining -= 1L
         }
-        // Returns how many bytes were actually skipped, which is less than j only at end of input.
-        return j - remaining
+        // Returns how many bytes were actually skipped, which is less than byteCount only at end of input.
+        return byteCount - remaining
     }
 
     override fun readUInt8(): Short {
@@ -478,7 +472,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
             KeyValuePair("ecpm", ad.getMediationManager().getShowEcpm().getEcpm()),
             KeyValuePair("time", System.currentTimeMillis().toString())
         )
-        val list = d.l(MapFactory.mapOf(*pairs))
+        val list = listOf(MapFactory.mapOf(*pairs))
         GlobalApi.sendLog(list)
     }
 
@@ -496,7 +490,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
             KeyValuePair("ecpm", ad.getMediationManager().getShowEcpm().getEcpm()),
             KeyValuePair("time", System.currentTimeMillis().toString())
         )
-        val list = d.l(MapFactory.mapOf(*pairs))
+        val list = listOf(MapFactory.mapOf(*pairs))
         GlobalApi.sendLog(list)
     }
 
@@ -514,7 +508,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
             KeyValuePair("ecpm", ad.getMediationManager().getShowEcpm().getEcpm()),
             KeyValuePair("time", System.currentTimeMillis().toString())
         )
-        val list = d.l(MapFactory.mapOf(*pairs))
+        val list = listOf(MapFactory.mapOf(*pairs))
         GlobalApi.sendLog(list)
     }
 
@@ -548,7 +542,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
             timePair,
             dataPair
         )
-        val list = d.l(MapFactory.mapOf(*pairs))
+        val list = listOf(MapFactory.mapOf(*pairs))
         GlobalApi.sendLog(list)
     }
 
@@ -565,7 +559,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
             KeyValuePair("ocode", ocode),
             KeyValuePair("time", System.currentTimeMillis().toString())
         )
-        val list = d.l(MapFactory.mapOf(*pairs))
+        val list = listOf(MapFactory.mapOf(*pairs))
         GlobalApi.sendLog(list)
     }
 
@@ -581,7 +575,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
             KeyValuePair("placementid", adUnitId),
             KeyValuePair("time", System.currentTimeMillis().toString())
         )
-        val list = d.l(MapFactory.mapOf(*pairs))
+        val list = listOf(MapFactory.mapOf(*pairs))
         GlobalApi.sendLog(list)
     }
 
@@ -591,20 +585,20 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
         when (variant) {
             1 -> {
                 val activity = delegate as GeDanListActivity
-                val frameLayoutBanner = (activity.binding as ActivityGeDanListBinding).frameLayoutBanner
+                val frameLayoutBanner = activity.binding.frameLayoutBanner
                 NewGroMoreFeedAdManager(activity, "AD_UNIT_ID_PLACEHOLDER", frameLayoutBanner, 22).loadAd()
             }
 
             3 -> {
                 val activity = delegate as MusicListActivity
-                val frameLayoutBanner = (activity.binding as ActivityMusicListBinding).frameLayoutBanner
+                val frameLayoutBanner = activity.binding.frameLayoutBanner
                 NewGroMoreFeedAdManager(activity, "AD_UNIT_ID_PLACEHOLDER", frameLayoutBanner, 22).loadAd()
             }
 
             4 -> {
                 val activity = delegate as PlayDetailActivity
                 val frameLayoutBannerDetail =
-                    (activity.binding as ActivityPlayDetailBinding).frameLayoutBannerDetail
+                    activity.binding.frameLayoutBannerDetail
                 NewGroMoreFeedAdManager(activity, "AD_UNIT_ID_PLACEHOLDER", frameLayoutBannerDetail, 22).loadAd()
             }
 
@@ -632,7 +626,7 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
      */
     override fun onOAIDGetError(e: Exception) {
         val application = delegate as BaseApplication
-        val androidId = Settings.Secure.getString(application.contentResolver, "android_id")
+        val androidId = Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID)
         // A missing android_id, or one equal to this constant, counts as empty. When the id is
         // usable, nothing further happens.
         if (TextUtils.isEmpty(if (androidId == null || "9774d56d682e549c" == androidId) "" else androidId)) {
@@ -666,12 +660,12 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
                 guid = fromFile
             }
             if (TextUtils.isEmpty(
-                    if (TextUtils.isEmpty(guid)) application.getSharedPreferences("GUID", 0).getString("uuid", "")
+                    if (TextUtils.isEmpty(guid)) application.getSharedPreferences("GUID", Context.MODE_PRIVATE).getString("uuid", "")
                     else guid
                 )
             ) {
                 val uuid = UUID.randomUUID().toString()
-                application.getSharedPreferences("GUID", 0).edit().putString("uuid", uuid).apply()
+                application.getSharedPreferences("GUID", Context.MODE_PRIVATE).edit().putString("uuid", uuid).apply()
                 // Without write permission for system settings, the new UUID is kept only in the
                 // preferences and the file. A failure to write it is ignored.
                 if (Settings.System.canWrite(application)) {
@@ -743,8 +737,8 @@ class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, 
         // Fragments without a request manager are left out. The set is sized for the worst case,
         // where every fragment has one.
         val fragments = (delegate as RequestFragment).getDescendantFragments()
-        val managers = HashSet<m_2>(fragments.size)
-        for (fragment in fragments as Set<RequestFragment>) {
+        val managers = HashSet<RequestManager>(fragments.size)
+        for (fragment in fragments) {
             val requestManager = fragment.requestManager
             if (requestManager != null) {
                 managers.add(requestManager)
