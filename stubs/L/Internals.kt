@@ -1,9 +1,6 @@
 // Stand-in for library internals that a merged class names in branches no job reaches: just the members it uses.
 package L
 
-/** A model type: a web address. */
-class f(val url: String)
-
 interface p_2
 
 class z_2(val loader: p_2, val kind: Int) : p_2

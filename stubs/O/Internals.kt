@@ -2,7 +2,8 @@
 package O
 
 import android.graphics.Bitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 interface o_2 {
-    fun f(source: I.c?, bitmap: Bitmap?)
+    fun f(source: BitmapPool?, bitmap: Bitmap?)
 }

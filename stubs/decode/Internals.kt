@@ -2,17 +2,11 @@
 package decode
 
 import android.graphics.Bitmap
-import recycle.BitmapListener
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import option.OptionSet
 import java.io.File
 
-interface DecodeListener {
-    fun onObtainBounds()
-
-    fun onDecodeComplete(pool: BitmapListener, bitmap: Bitmap?)
-}
-
-class PooledBitmapResource(val pool: BitmapListener, val bitmap: Bitmap)
+class PooledBitmapResource(val pool: BitmapPool, val bitmap: Bitmap)
 
 interface BitmapSaver {
     fun encode(resource: PooledBitmapResource, file: File, options: OptionSet): Boolean

@@ -1,11 +1,6 @@
 // Stand-in for library internals that a merged class names in branches no job reaches: just the members it uses.
 package recycle
 
-import android.graphics.Bitmap
-
-interface BitmapListener {
-    fun put(bitmap: Bitmap)
-}
 
 interface PoolKey {
     fun release()

@@ -1,6 +1,8 @@
 // Stand-in for library internals that a merged class names in branches no job reaches: just the members it uses.
 package seek
 
+import com.google.android.exoplayer2.C
+
 interface PeekInput {
     val position: Long
     val length: Long
@@ -10,7 +12,7 @@ interface PeekInput {
 
 class SearchResult(val type: Int, val timestamp: Long, val position: Long) {
     companion object {
-        val NO_TIMESTAMP = SearchResult(-3, -9223372036854775807L, -1)
+        val NO_TIMESTAMP = SearchResult(-3, C.TIME_UNSET, -1)
     }
 }
 

@@ -47,51 +47,50 @@ class DoubleSplashManager(activity: BaseVMActivity<*, *>, callback: SplashCallba
     val loadingFlag = AtomicBoolean(false)
     val finishedFlag = AtomicBoolean(false)
     val firstShown = AtomicBoolean(false)
-    var loadJob: Job? = null
+    var timeoutJob: Job? = null
     var adJob: Job? = null
     val logTag = "DoubleSplashAd"
     val mainAdName = "主广告"
     val backupAdName = "备用广告"
 
     suspend fun loadAd(
-        pAdMode: String,
-        pAdCode: String,
-        isBackup: Boolean
+        adName: String,
+        codeId: String,
+        wasCached: Boolean
     ): Boolean {
         Log.e(logTag, "开始加载广告")
         // If the activity has already been collected, this returns false without requesting an ad.
         val activity = withContext(Dispatchers.IO) { activityRef.get() } ?: return false
 
         return withContext(Dispatchers.Main) {
-            showAdSuspend(activity, pAdMode, pAdCode, isBackup)
+            showAdSuspend(activity, adName, codeId, wasCached)
         }
     }
 
-    fun show(container: FrameLayout, showState: Int, isInit: Boolean) {
-        // The field is always set to 1 and is passed to onAdShow. The showState parameter is used
-        // only as the timeout below.
+    fun show(container: FrameLayout, timeoutMs: Int, wasCached: Boolean) {
+        // The field is always set to 1 and is passed to onAdShow.
         this.showState = 1
         // Views are cleared from the previous container before the reference is replaced.
         containerRef?.get()?.removeAllViews()
         containerRef = WeakReference(container)
         // cancelled by showAd once an ad is on screen
-        loadJob = scope.launch {
+        timeoutJob = scope.launch {
             // The parameter is read as milliseconds. For example, 5000 ends the splash after 5 s
             // if no ad reached showAd.
-            delay(showState.toLong())
+            delay(timeoutMs.toLong())
             notifyFailure()
         }
         adJob = scope.launch {
             // The loads run in sequence. The backup request starts only after the main one resumes
             // its continuation on load failure, render success or render failure.
-            loadAd(mainAdName, "MAIN_SPLASH_CODE_ID", isInit)
-            loadAd(backupAdName, "BACKUP_SPLASH_CODE_ID", isInit)
+            loadAd(mainAdName, "MAIN_SPLASH_CODE_ID", wasCached)
+            loadAd(backupAdName, "BACKUP_SPLASH_CODE_ID", wasCached)
         }
     }
 
-    private suspend fun showAdSuspend(activity: Activity, pAdMode: String, pAdCode: String, isBackup: Boolean): Boolean =
+    private suspend fun showAdSuspend(activity: Activity, adName: String, codeId: String, wasCached: Boolean): Boolean =
         suspendCancellableCoroutine { continuation ->
-            val adSlot = AdSlot.Builder().setCodeId(pAdCode).build()
+            val adSlot = AdSlot.Builder().setCodeId(codeId).build()
             // 3500 is the SDK load timeout in milliseconds. A load success alone does not resume;
             // the call waits for the render result.
             TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
@@ -106,11 +105,11 @@ class DoubleSplashManager(activity: BaseVMActivity<*, *>, callback: SplashCallba
                     // Across both loads, only the first rendered ad passes this check and is
                     // shown. Any later one is stored.
                     if (loadingFlag.compareAndSet(false, true)) {
-                        showAd(ad, pAdMode, if (pAdMode == mainAdName) backupAdName else mainAdName, isBackup)
+                        showAd(ad, adName, if (adName == mainAdName) backupAdName else mainAdName, wasCached)
                     } else {
                         // SplashShowTask takes backupAd for mainAdName and primaryAd for backupAdName
                         synchronized(this@DoubleSplashManager) {
-                            if (pAdMode == mainAdName) backupAd = ad else primaryAd = ad
+                            if (adName == mainAdName) backupAd = ad else primaryAd = ad
                         }
                     }
                     // The isActive check makes only the first callback resume and skips resuming
@@ -136,7 +135,7 @@ class DoubleSplashManager(activity: BaseVMActivity<*, *>, callback: SplashCallba
         }
 
         adJob?.cancel()
-        loadJob?.cancel()
+        timeoutJob?.cancel()
 
         scope.cancel()
     }
@@ -152,7 +151,7 @@ class DoubleSplashManager(activity: BaseVMActivity<*, *>, callback: SplashCallba
         }
     }
 
-    fun showAd(ad: CSJSplashAd, mainTag: String, backupTag: String, isBackup: Boolean) {
+    fun showAd(ad: CSJSplashAd, mainTag: String, backupTag: String, wasCached: Boolean) {
         // This returns silently if the activity or container is gone, and no failure callback is
         // sent.
         val activity = activityRef.get() ?: return
@@ -162,17 +161,17 @@ class DoubleSplashManager(activity: BaseVMActivity<*, *>, callback: SplashCallba
         primaryTag = mainTag
         this.backupTag = backupTag
 
-        loadJob?.cancel()
+        timeoutJob?.cancel()
 
         // The listener keeps both tags, so closing this ad schedules a SplashShowTask for
         // backupTag.
-        ad.setSplashAdListener(SplashListener(this, mainTag, isBackup, backupTag))
+        ad.setSplashAdListener(SplashListener(this, mainTag, wasCached, backupTag))
         activity.runOnUiThread(
             SplashShowRunnable(
                 container,
                 ad,
                 this,
-                isBackup
+                wasCached
             )
         )
     }

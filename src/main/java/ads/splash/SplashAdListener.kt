@@ -15,14 +15,14 @@ import kotlinx.coroutines.launch
  * the slot named by placementKey.
  */
 class SplashAdListener(private val manager: DoubleSplashManager,
-                       private val callback: CompletableDeferred<Boolean>,
+                       private val deferred: CompletableDeferred<Boolean>,
                        private val placementKey: String?,
                        private val wasCached:Boolean,
                        private val adScene:String): TTAdNative.CSJSplashAdListener {
   override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
     Log.e(manager.logTag,"加载广告onSplashLoadSuccess")
     if (ad == null) {
-      callback.complete(false)
+      deferred.complete(false)
       return
     }
     // A placementKey matching neither name still completes true without storing the ad.
@@ -42,7 +42,7 @@ class SplashAdListener(private val manager: DoubleSplashManager,
         manager.backupAd = ad
       }
     }
-    callback.complete(true)
+    deferred.complete(true)
   }
 
   override fun onSplashLoadFail(error: CSJAdError) {
@@ -60,7 +60,7 @@ class SplashAdListener(private val manager: DoubleSplashManager,
       }
     }
     // The deferred always completes here, so the suspended loadAd resumes with false.
-    callback.complete(false)
+    deferred.complete(false)
   }
 
   override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {

@@ -10,16 +10,16 @@ import kotlinx.coroutines.launch
 class SplashListener(
     val owner: DoubleSplashManager,
     val tag: String,
-    val isBackup: Boolean,
+    val wasCached: Boolean,
     val backupTag: String
 ) : CSJSplashAd.SplashAdListener {
 
     override fun onSplashAdShow(ad: CSJSplashAd) {
         owner.callback.onAdShow(ad, tag, owner.showState)
         // The compareAndSet lets only the first ad shown through this manager start the cache
-        // preload and replenish, and only when it is not a backup show.
+        // preload and replenish, and only when nothing was cached.
         if (owner.firstShown.compareAndSet(false, true)) {
-            if (!isBackup) {
+            if (!wasCached) {
                 if (DebugConfig.isDebug) {
                     Log.e("qin_CacheHelper", "缓存为 0 ，首次开始补充")
                 }
@@ -33,11 +33,11 @@ class SplashListener(
         owner.callback.onAdClick(ad, tag)
     }
 
-    override fun onSplashAdClose(ad: CSJSplashAd, i: Int) {
+    override fun onSplashAdClose(ad: CSJSplashAd, closeType: Int) {
         owner.callback.onAdClose(ad, tag)
         // The closed ad's mediation manager is destroyed before the follow-up ad is scheduled.
         ad.getMediationManager()?.destroy()
         // The follow-up runs on the main looper 300 ms after the close.
-        owner.handler.postDelayed(SplashShowTask(owner, backupTag, isBackup), 300L)
+        owner.handler.postDelayed(SplashShowTask(owner, backupTag, wasCached), 300L)
     }
 }

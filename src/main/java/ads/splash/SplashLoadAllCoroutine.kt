@@ -11,14 +11,12 @@ import ads.splash.loadAd as loadStoredAd
 suspend fun CoroutineScope.loadAllSplash(manager:DoubleSplashManager,wasCached:Boolean) {
   try {
     // 并发加载两个广告位
-    val mainDeferred = async(
-      block = {
+    val mainDeferred = async {
         manager.loadStoredAd("YOUR_MAIN_SPLASH_CODE_ID", manager.mainAdName, wasCached)
-      })
-    val backupDeferred = async(
-      block = {
+    }
+    val backupDeferred = async {
         manager.loadStoredAd("YOUR_BACKUP_SPLASH_CODE_ID",manager.backupAdName, wasCached)
-      })
+    }
 
     // 等待主广告位结果
     val mainSuccess = mainDeferred.await()

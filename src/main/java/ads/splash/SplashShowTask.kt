@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd
 class SplashShowTask(
     val owner: DoubleSplashManager,
     val tag: String,
-    val isBackup: Boolean
+    val wasCached: Boolean
 ) : Runnable {
     override fun run() {
         // If the activity is gone or finishing, nothing runs, and the failure callback is not sent
@@ -23,17 +23,17 @@ class SplashShowTask(
             owner.mainAdName -> {
                 // For mainAdName, this takes backupAd and clears primaryAd, so each stored ad is
                 // shown at most once.
-                val b = owner.backupAd
-                if (b != null) {
+                val backup = owner.backupAd
+                if (backup != null) {
                     owner.primaryAd = null
-                    nextAd = b
+                    nextAd = backup
                 }
             }
             owner.backupAdName -> {
-                val p = owner.primaryAd
-                if (p != null) {
+                val primary = owner.primaryAd
+                if (primary != null) {
                     owner.backupAd = null
-                    nextAd = p
+                    nextAd = primary
                 }
             }
         }
@@ -42,7 +42,7 @@ class SplashShowTask(
             // The opposite name becomes the next listener's backupTag. If this run used
             // mainAdName, the next close looks at primaryAd, which was just cleared, so it ends
             // there. At most two ads are shown.
-            owner.showAd(nextAd, owner.primaryTag ?: "", if (tag == owner.mainAdName) owner.backupAdName else owner.mainAdName, isBackup)
+            owner.showAd(nextAd, owner.primaryTag ?: "", if (tag == owner.mainAdName) owner.backupAdName else owner.mainAdName, wasCached)
         } else {
             owner.notifyFailure()
         }

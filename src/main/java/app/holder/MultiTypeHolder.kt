@@ -31,7 +31,7 @@ import com.lzx.starrysky.SongInfo
 import config.PlayerConfig
 import kotlinx.coroutines.launch
 import decode.BitmapSaver
-import decode.DecodeListener
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import decode.MarkableStream
 import decode.PooledBitmapResource
 import desc.TestDescription
@@ -73,7 +73,7 @@ import permission.PermissionSettingDialog
 import playback.DefaultPlayback
 import player.PlayerController
 import prefs.PermissionPrefs
-import recycle.BitmapListener
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import recycle.GroupEntry
 import recycle.PoolKey
 import runner.TestFailure
@@ -111,7 +111,7 @@ class MultiTypeHolder(
     @JvmField var first: Any?,
     @JvmField var second: Any?,
 ) : AdEventReceiver, PermissionCallback, DataFetcher.DataCallback<Any?>, OAIDSubscriber, ResourceSaver,
-    DecodeListener, ApiCallAdapter, ApiCallback, Callback, TimestampSearcher, SectionPayloadConsumer,
+    Downsampler.DecodeCallbacks, ApiCallAdapter, ApiCallback, Callback, TimestampSearcher, SectionPayloadConsumer,
     BodyConverter, BitmapCallback {
 
     /**
@@ -333,7 +333,7 @@ class MultiTypeHolder(
 
     override fun encode(data: Any?, file: File, options: OptionSet): Boolean {
         val bitmap = ((data as ResourceHolder).get() as BitmapDrawable).bitmap
-        val pool = first as BitmapListener
+        val pool = first as BitmapPool
         val resource = PooledBitmapResource(pool, bitmap)
         return (second as BitmapSaver).encode(resource, file, options)
     }
@@ -358,7 +358,7 @@ class MultiTypeHolder(
         }
     }
 
-    override fun onDecodeComplete(pool: BitmapListener, bitmap: Bitmap?) {
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
         val exception = (second as ExceptionCapturingStream).exception
         if (exception != null) {
             // The bitmap goes back to the pool before the captured exception is thrown, so it is

@@ -1,6 +1,9 @@
 package app.oaid
 
 import H.E_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.util.pool.FactoryPools
 import L.p_2
 import L.q_2
 import L.x_2
@@ -23,7 +26,7 @@ import oaid.OAIDListener
 class OaidCallbackHandler(
     @JvmField val kind: Int,
 ) : OAIDListener, ApiCallback<BaseResult<Any>>,
-    AdLoadFailedListener, c0.c, G0.c, q_2,
+    AdLoadFailedListener, FactoryPools.Factory<Any?>, G0.c, q_2,
     o_2, P3.h, P0.c, m_2,
     P1.e {
     companion object {
@@ -80,7 +83,7 @@ class OaidCallbackHandler(
         }
     }
 
-    override fun f(source: I.c?, bitmap: Bitmap?) {
+    override fun f(source: BitmapPool?, bitmap: Bitmap?) {
 
     }
 
@@ -91,7 +94,7 @@ class OaidCallbackHandler(
     }
 
     override fun h(factory: x_2): p_2? {
-        return z_2(factory.a(L.f::class.java, InputStream::class.java), 1)
+        return z_2(factory.a(GlideUrl::class.java, InputStream::class.java), 1)
     }
 
     override fun j() {
