@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.TextView
-import app.ad.request.Clock
+import app.ad.request.SplashEventListener
 import com.belvoro.yydqbfq.R
 
 /**
@@ -13,7 +13,7 @@ import com.belvoro.yydqbfq.R
  */
 class AgreementDialog(activity: Activity) : Dialog(activity) {
     private val title: TextView
-    private var listener: Clock? = null
+    private var listener: SplashEventListener? = null
 
     init {
         setContentView(R.layout.dialog_home)
@@ -35,7 +35,7 @@ class AgreementDialog(activity: Activity) : Dialog(activity) {
         title.text = text
     }
 
-    fun setOnAgreementListener(listener: Clock) {
+    fun setOnAgreementListener(listener: SplashEventListener) {
         this.listener = listener
     }
 

@@ -6,7 +6,7 @@ import app.ad.AdListenerEvent
 import app.ad.AdLoader
 import app.ad.AdType
 import app.ad.request.AdRequestHandler
-import app.ad.request.Clock
+import app.ad.request.SplashEventListener
 import app.ad.request.LiveDataObserver
 import app.oaid.OaidCallbackHandler
 import app.popup.AdLoadFailedListener
@@ -18,7 +18,7 @@ import com.belvoro.yydqbfq.ui.fragment.IndexFragment
 /**
  * type picks the branch onAdLoadFailed runs; onAgreementResult ignores it.
  */
-class IndexAdCallback(private val fragment: IndexFragment,private val type: Int) : Clock, AdLoadFailedListener {
+class IndexAdCallback(private val fragment: IndexFragment,private val type: Int) : SplashEventListener, AdLoadFailedListener {
     override fun onAgreementResult(isAgreed: Boolean) {
         if (isAgreed) {
 

@@ -43,21 +43,21 @@ class GeDanListActivity : BaseVMActivity<MainViewModel, ActivityGeDanListBinding
 
     override fun initListener() {}
 
-    override fun onAdClose(adView: AdListenerEvent) {
+    override fun onAdClose(event: AdListenerEvent) {
         NewGroMoreFeedAdManager(this, "YOUR_FEED_AD_ID", binding.frameLayoutBanner, 22).loadAd()
     }
 
-    override fun onAdShow(adView: AdListenerEvent) {}
+    override fun onAdShow(event: AdListenerEvent) {}
 
-    override fun onAdClick(adView: AdListenerEvent) {}
+    override fun onAdClick(event: AdListenerEvent) {}
 
-    override fun onLoad(adView: AdListenerEvent) {}
+    override fun onLoad(event: AdListenerEvent) {}
 
-    override fun onLoadError(adView: AdListenerEvent) {}
+    override fun onLoadError(event: AdListenerEvent) {}
 
-    override fun onSuccess(adView: AdListenerEvent) {}
+    override fun onSuccess(event: AdListenerEvent) {}
 
     override fun onSkipped() {}
 
-    override fun onTrigger(adView: AdListenerEvent?) {}
+    override fun onTrigger(event: AdListenerEvent?) {}
 }

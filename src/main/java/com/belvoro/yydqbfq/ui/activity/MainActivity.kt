@@ -8,7 +8,7 @@ import app.ad.AdCallbacks
 import app.ad.AdListenerEvent
 import app.ad.AdLoader
 import app.ad.AdType
-import app.holder.InterstitialCallbackFactory
+import app.holder.ObservedValueHandler
 import app.holder.MusicServiceConnection
 import app.holder.ObserverWrapper
 import app.holder.ViewClickListener
@@ -161,7 +161,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(),
         val liveData = AdLoader.load(this, insertId, AdType.interstitial)
         // observeForever is not tied to this activity's lifecycle. It keeps delivering even after
         // the activity stops.
-        liveData.observeForever(ObserverWrapper(InterstitialCallbackFactory(this, 1), 1))
+        liveData.observeForever(ObserverWrapper(ObservedValueHandler(this, 1), 1))
 
 
     }
@@ -172,32 +172,32 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(),
         // 广告被跳过时的回调
     }
 
-    override fun onLoad(adView: AdListenerEvent) {
+    override fun onLoad(event: AdListenerEvent) {
         // 广告加载成功时的逻辑
     }
 
-    override fun onLoadError(adView: AdListenerEvent) {
+    override fun onLoadError(event: AdListenerEvent) {
         // 广告加载失败时的逻辑
     }
 
 
-    override fun onSuccess(adView: AdListenerEvent) {
+    override fun onSuccess(event: AdListenerEvent) {
         // 广告成功展示时的逻辑
     }
 
-    override fun onTrigger(adView: AdListenerEvent?) {
+    override fun onTrigger(event: AdListenerEvent?) {
         // 广告触发时的逻辑
     }
 
-    override fun onAdShow(adView: AdListenerEvent) {
+    override fun onAdShow(event: AdListenerEvent) {
         // 广告展示时的逻辑
     }
 
-    override fun onAdClick(adView: AdListenerEvent) {
+    override fun onAdClick(event: AdListenerEvent) {
         // 广告被点击时的逻辑
     }
 
-    override fun onAdClose(adView: AdListenerEvent) {
+    override fun onAdClose(event: AdListenerEvent) {
 
         // A tab's flag is set here when an ad closes. Once set, showTabAd skips that tab's
         // interstitial. A null or unknown currentTab sets nothing.

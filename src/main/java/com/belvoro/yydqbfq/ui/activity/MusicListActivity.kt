@@ -14,10 +14,10 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.holder.ClickListener
-import app.holder.InterstitialCallbackFactory
+import app.holder.ObservedValueHandler
 import app.holder.ItemClickListener
 import app.holder.ObserverWrapper
-import app.holder.TaggedValue
+import app.holder.ItemChildClickListener
 import com.belvoro.yydqbfq.R
 import com.belvoro.yydqbfq.adapter.IndexListAdapter
 import com.belvoro.yydqbfq.base.BaseVMActivity
@@ -175,7 +175,7 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
 
     override fun observeData() {
 
-        viewModel.musicListData.observe(this, ObserverWrapper(InterstitialCallbackFactory(
+        viewModel.musicListData.observe(this, ObserverWrapper(ObservedValueHandler(
             this, 2
         ), 2))
     }
@@ -194,7 +194,7 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
         adapter?.apply {
             // If adapter has not been created when this runs, no item listeners are attached.
             setOnItemClickListener(ItemClickListener(this@MusicListActivity, 2))
-            addOnItemChildClickListener(R.id.ll_parent, TaggedValue(this@MusicListActivity, 1))
+            addOnItemChildClickListener(R.id.ll_parent, ItemChildClickListener(this@MusicListActivity, 1))
         }
 
         //本地音乐更新
@@ -206,33 +206,33 @@ class MusicListActivity : BaseVMActivity<IndexViewModel, ActivityMusicListBindin
         // 广告被跳过时的回调
     }
 
-    override fun onLoad(adView: AdListenerEvent) {
+    override fun onLoad(event: AdListenerEvent) {
         // 广告加载成功时的逻辑
 
     }
 
-    override fun onLoadError(adView: AdListenerEvent) {
+    override fun onLoadError(event: AdListenerEvent) {
         // 广告加载失败时的逻辑
     }
 
 
-    override fun onSuccess(adView: AdListenerEvent) {
+    override fun onSuccess(event: AdListenerEvent) {
         // 广告成功展示时的逻辑
     }
 
-    override fun onTrigger(adView: AdListenerEvent?) {
+    override fun onTrigger(event: AdListenerEvent?) {
         // 广告触发时的逻辑
     }
 
-    override fun onAdShow(adView: AdListenerEvent) {
+    override fun onAdShow(event: AdListenerEvent) {
         // 广告展示时的逻辑
     }
 
-    override fun onAdClick(adView: AdListenerEvent) {
+    override fun onAdClick(event: AdListenerEvent) {
         // 广告被点击时的逻辑
     }
 
-    override fun onAdClose(adView: AdListenerEvent) {
+    override fun onAdClose(event: AdListenerEvent) {
 
         if(adType == "第一次插屏"){
             NewGroMoreFeedAdManager(

@@ -178,33 +178,33 @@ class PlayDetailActivity : BaseVMActivity<MainViewModel, ActivityPlayDetailBindi
         // 广告被跳过时的回调
     }
 
-    override fun onLoad(adView: AdListenerEvent) {
+    override fun onLoad(event: AdListenerEvent) {
         // 广告加载成功时的逻辑
 
     }
 
-    override fun onLoadError(adView: AdListenerEvent) {
+    override fun onLoadError(event: AdListenerEvent) {
         // 广告加载失败时的逻辑
     }
 
 
-    override fun onSuccess(adView: AdListenerEvent) {
+    override fun onSuccess(event: AdListenerEvent) {
         // 广告成功展示时的逻辑
     }
 
-    override fun onTrigger(adView: AdListenerEvent?) {
+    override fun onTrigger(event: AdListenerEvent?) {
         // 广告触发时的逻辑
     }
 
-    override fun onAdShow(adView: AdListenerEvent) {
+    override fun onAdShow(event: AdListenerEvent) {
         // 广告展示时的逻辑
     }
 
-    override fun onAdClick(adView: AdListenerEvent) {
+    override fun onAdClick(event: AdListenerEvent) {
         // 广告被点击时的逻辑
     }
 
-    override fun onAdClose(adView: AdListenerEvent) {
+    override fun onAdClose(event: AdListenerEvent) {
 
         if (adType == "第一次插屏") {
             NewGroMoreFeedAdManager(

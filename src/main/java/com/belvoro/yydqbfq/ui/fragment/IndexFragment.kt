@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.GuideListener
-import app.holder.InterstitialCallbackFactory
+import app.holder.ObservedValueHandler
 import app.holder.ObserverWrapper
-import app.holder.TaggedValue
+import app.holder.ItemChildClickListener
 import app.holder.ValueHolder
 import com.belvoro.yydqbfq.R
 import com.belvoro.yydqbfq.adapter.IndexListAdapter
@@ -167,7 +167,7 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
         )
 
         listAdapter?.setOnItemClickListener(IndexItemClickListener(this, 0))
-        listAdapter?.addOnItemChildClickListener(R.id.rv_play_pause, TaggedValue(this, 2))
+        listAdapter?.addOnItemChildClickListener(R.id.rv_play_pause, ItemChildClickListener(this, 2))
 
         // The integer picks which action IndexClickListener runs for each view, from 0 to 4, and
         // each value must stay unique.
@@ -183,7 +183,7 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
     override fun observeData() {
         viewModel.musicListData.observe(
             this,
-            ObserverWrapper(InterstitialCallbackFactory(this, 3), 3)
+            ObserverWrapper(ObservedValueHandler(this, 3), 3)
         )
     }
 
@@ -213,14 +213,14 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
     /**
      * Persisting which ad was shown lets later launches check these flags.
      */
-    override fun onAdShow(adView: AdListenerEvent) {
+    override fun onAdShow(event: AdListenerEvent) {
         if (type_proces == "功能返回插屏") PermissionPrefs.getInstance()
             .putBoolean("is_show_yinsi_chapin", true)
         else if (type_proces == "功能弹窗") PermissionPrefs.getInstance()
             .putBoolean("is_show_function_dialoh", true)
     }
 
-    override fun onAdClose(adView: AdListenerEvent) {
+    override fun onAdClose(event: AdListenerEvent) {
         // onAdClose can arrive after the fragment is detached, and requireActivity would then
         // throw.
         if (isAdded && !isDetached && activity != null) {
@@ -248,9 +248,9 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
         }
     }
 
-    override fun onLoad(adView: AdListenerEvent) {}
+    override fun onLoad(event: AdListenerEvent) {}
 
-    override fun onLoadError(adView: AdListenerEvent) {}
+    override fun onLoadError(event: AdListenerEvent) {}
 
     override fun onResume() {
         super.onResume()
@@ -282,12 +282,12 @@ class IndexFragment : BaseVMFragment<IndexViewModel, FragmentIndexBinding>(), Ad
         }
     }
 
-    override fun onAdClick(adView: AdListenerEvent) {}
-    override fun onSuccess(adView: AdListenerEvent) {}
+    override fun onAdClick(event: AdListenerEvent) {}
+    override fun onSuccess(event: AdListenerEvent) {}
     override fun onSkipped() {
     }
 
-    override fun onTrigger(e: AdListenerEvent) {}
+    override fun onTrigger(event: AdListenerEvent) {}
 
 
     var app_process: String? = "0"

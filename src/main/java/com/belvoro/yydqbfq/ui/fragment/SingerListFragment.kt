@@ -5,7 +5,7 @@ import app.ad.AdListenerEvent
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.holder.InterstitialCallbackFactory
+import app.holder.ObservedValueHandler
 import app.holder.ObserverWrapper
 import com.belvoro.yydqbfq.adapter.GeDanListAdapter
 import com.belvoro.yydqbfq.base.BaseVMFragment
@@ -53,7 +53,7 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
     override fun observeData() {
         viewModel.songListData.observe(
             this,
-            ObserverWrapper(InterstitialCallbackFactory(this, 4), 4)
+            ObserverWrapper(ObservedValueHandler(this, 4), 4)
         )
     }
 
@@ -64,13 +64,13 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
 
     var isSelectionMode = false
     var type_proces: String? = null
-    override fun onAdShow(adView: AdListenerEvent) {
+    override fun onAdShow(event: AdListenerEvent) {
     }
 
-    override fun onAdClick(adView: AdListenerEvent) {
+    override fun onAdClick(event: AdListenerEvent) {
     }
 
-    override fun onAdClose(adView: AdListenerEvent) {
+    override fun onAdClose(event: AdListenerEvent) {
         when (type_proces) {
             "点击创建歌单" -> {
                 // The create screen opens only after the ad closes, and its result comes back
@@ -85,9 +85,9 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
         }
     }
 
-    override fun onLoad(adView: AdListenerEvent) {}
+    override fun onLoad(event: AdListenerEvent) {}
 
-    override fun onLoadError(adView: AdListenerEvent) {}
+    override fun onLoadError(event: AdListenerEvent) {}
 
     override fun onResume() {
         super.onResume()
@@ -105,13 +105,13 @@ class SingerListFragment : BaseVMFragment<SongListViewModel, FragmentSingerListB
         }
     }
 
-    override fun onSuccess(adView: AdListenerEvent) {}
+    override fun onSuccess(event: AdListenerEvent) {}
 
     override fun onSkipped() {
 
     }
 
-    override fun onTrigger(e: AdListenerEvent) {}
+    override fun onTrigger(event: AdListenerEvent) {}
 
     /**
      * registerForActivityResult must be called before the fragment is created, so the launcher is

@@ -115,7 +115,7 @@ import requests.RequestFragment
 import requests.RequestTreeNode
 
 import app.ad.request.AdRequestHandler
-import app.ad.request.Clock
+import app.ad.request.SplashEventListener
 import app.ad.request.LiveDataObserver
 
 import tuple.KeyValuePair
@@ -126,7 +126,7 @@ import util.ParsableBytes
 /**
  * 多用途实现类：variant 决定当前用途，delegate 保存该用途所需的对象
  */
-class SplashAdReporter : Clock, AdLoadFailedListener, IMediationCustomizeVideo, OAIDListener, BinderIdReader,
+class SplashAdReporter : SplashEventListener, AdLoadFailedListener, IMediationCustomizeVideo, OAIDListener, BinderIdReader,
     JsonSerializationContext, JsonDeserializationContext, AudioSinkListener, ModelLoaderFactory, FileEncoder,
     ByteReader, SplashEndCallback, RequestTreeNode {
 

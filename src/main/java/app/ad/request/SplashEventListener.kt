@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd
  * Hears the agreement dialog's answer and reports the splash ad's steps. Implementations take
  * the part they serve; the rest does nothing.
  */
-interface Clock {
+interface SplashEventListener {
     fun onAgreementResult(isAgreed: Boolean) {}
 
     fun onTrigger(adUnitId: String) {}

@@ -15,7 +15,7 @@ import com.valsazo.http.base.tool.lib_hlyj_base.bean.music.MusicListBean
  * MainActivity; 2, 3 and 4 show the delivered list on the category screen, the home tab (which
  * also keeps it as its musicList) and the song-list tab.
  */
-class InterstitialCallbackFactory(private val host: Any, val kind: Int) : (Any?) -> Unit {
+class ObservedValueHandler(private val host: Any, val kind: Int) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
         when (kind) {

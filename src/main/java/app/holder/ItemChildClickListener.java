@@ -14,25 +14,24 @@ import java.util.List;
 import player.PlayerManager;
 
 /**
- * Pairs a value with an int tag; both are fixed at construction.
- * As a row-child listener: tag 1 opens the player from the category screen, tag 2 plays the row
- * on home.
+ * Row-child click listener: type 1 opens the player from the category screen (host is the
+ * MusicListActivity), type 2 plays the row on home (host is the IndexFragment).
  */
-public final class TaggedValue<T> implements BaseQuickAdapter.OnItemChildClickListener<T> {
-    public final int tag;
-    public final Object value;
+public final class ItemChildClickListener<T> implements BaseQuickAdapter.OnItemChildClickListener<T> {
+    public final int type;
+    public final Object host;
 
-    public TaggedValue(Object value, int tag) {
-        this.tag = tag;
-        this.value = value;
+    public ItemChildClickListener(Object host, int type) {
+        this.type = type;
+        this.host = host;
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter<T, ?> adapter, View view, int position) {
-        if (tag == 1) {
-            new ItemClickListener((MusicListActivity) value, 2).onClick((BaseQuickAdapter) adapter, view, position);
+        if (type == 1) {
+            new ItemClickListener((MusicListActivity) host, 2).onClick((BaseQuickAdapter) adapter, view, position);
         } else {
-            IndexViewModel viewModel = ((IndexFragment) value).getViewModel();
+            IndexViewModel viewModel = ((IndexFragment) host).getViewModel();
             List<SongInfo> playList = viewModel.toSongInfoList((List<MusicListBean>) adapter.getItems());
             PlayerManager.getInstance().playAt(position, playList);
         }
