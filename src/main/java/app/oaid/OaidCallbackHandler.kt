@@ -35,7 +35,7 @@ class OaidCallbackHandler(
          */
         @JvmField
         @Volatile
-        var INSTANCE1: OaidCallbackHandler? = null
+        var INSTANCE: OaidCallbackHandler? = null
     }
 
     private fun onAdLoaded(adListenerEvent: AdListenerEvent?) {

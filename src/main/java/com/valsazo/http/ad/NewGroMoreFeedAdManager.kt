@@ -61,7 +61,7 @@ class NewGroMoreFeedAdManager(
     /**
      * Takes effect only if called before loadAd.
      */
-    fun setFeedAdWidth(width: Int, height: Int) {
+    fun setFeedAdSize(width: Int, height: Int) {
         this.width = width
         this.height = height
     }

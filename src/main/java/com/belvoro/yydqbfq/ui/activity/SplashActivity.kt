@@ -85,6 +85,6 @@ class SplashActivity : BaseVMActivity<MainViewModel, ActivitySplashBinding>() {
         }
     }
 
-    fun setAgreeMent(boolean: Boolean) {
+    fun setAgreeMent(agreed: Boolean) {
     }
 }
