@@ -44,16 +44,15 @@ public final class MusicListLoadCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        MusicListActivity musicListActivity = this.activity;
         ArrayList localMusicList = IndexViewModel.toLocalMusicList(this.tracks);
-        BaseQuickAdapter adapter = musicListActivity.adapter;
+        BaseQuickAdapter adapter = activity.adapter;
         // When the adapter is still null the converted list is dropped. The Lottie view is still
         // stopped and set to INVISIBLE, which keeps its layout space.
         if (adapter != null) {
             adapter.submitList(localMusicList);
         }
-        musicListActivity.getBinding().lottieView.cancelAnimation();
-        musicListActivity.getBinding().lottieView.setVisibility(View.INVISIBLE);
+        activity.getBinding().lottieView.cancelAnimation();
+        activity.getBinding().lottieView.setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

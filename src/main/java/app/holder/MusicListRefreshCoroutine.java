@@ -40,11 +40,10 @@ public final class MusicListRefreshCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        MusicListActivity musicListActivity = this.activity;
         ArrayList localMusicList = IndexViewModel.toLocalMusicList(this.tracks);
         // Logs the converted count, for example 0 when tracks is empty.
         Log.d("AudioLoad", "转换后得到 " + localMusicList.size() + " 条记录");
-        BaseQuickAdapter adapter = musicListActivity.adapter;
+        BaseQuickAdapter adapter = activity.adapter;
         if (adapter != null) {
             adapter.submitList(localMusicList);
         }

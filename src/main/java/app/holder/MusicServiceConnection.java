@@ -23,10 +23,9 @@ public final class MusicServiceConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         Log.d("MusicService", "服务已连接: " + componentName);
-        MainActivity mainActivity = this.activity;
         // The scope passed is the activity's lifecycle scope, which is cancelled when the activity
         // is destroyed.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceConnectedCoroutine(mainActivity, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceConnectedCoroutine(activity, null));
     }
 
     @Override // android.content.ServiceConnection

@@ -25,27 +25,25 @@ public final class PlaybackModeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PlayDetailActivity playDetailActivity = this.activity;
-        PopupWindow popupWindow = this.popupWindow;
         // Mode 0 selects list loop (100), 1 selects single-track loop (200), and any other value
         // selects shuffle (300). The toast names the chosen mode.
         switch (this.mode) {
             case 0: {
                 // Every branch dismisses the popup before the play mode changes.
                 popupWindow.dismiss();
-                ToastUtil.showToast(playDetailActivity, "列表循环模式");
+                ToastUtil.showToast(activity, "列表循环模式");
                 PlayerManager.getInstance().setPlayMode(100);
                 break;
             }
             case 1: {
                 popupWindow.dismiss();
-                ToastUtil.showToast(playDetailActivity, "单曲循环");
+                ToastUtil.showToast(activity, "单曲循环");
                 PlayerManager.getInstance().setPlayMode(200);
                 break;
             }
             default: {
                 popupWindow.dismiss();
-                ToastUtil.showToast(playDetailActivity, "随机播放");
+                ToastUtil.showToast(activity, "随机播放");
                 PlayerManager.getInstance().setPlayMode(300);
                 break;
             }
