@@ -56,8 +56,8 @@ class SingerListClickListener(private val fragment: SingerListFragment,private v
                 if(!currentlyVisible){
                     fragment.binding.rvBottomDelete.visibility=View.VISIBLE
                     fragment.binding.tvNamager.text = "完成"
-                    // isSelectionMode mirrors selection mode. SingerListItemListener reads it to decide
-                    // between selecting an item and opening it.
+                    // SingerListItemListener reads isSelectionMode to decide between selecting an
+                    // item and opening it.
                     fragment.isSelectionMode=true
                 }else{
                     fragment.binding.rvBottomDelete.visibility=View.INVISIBLE

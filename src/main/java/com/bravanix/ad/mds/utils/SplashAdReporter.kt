@@ -254,8 +254,8 @@ class SplashAdReporter : SplashEventListener, AdLoadFailedListener, IMediationCu
         }
         var remaining = byteCount
         // A skip of 0 is not treated as end of input. One byte is read instead, and only -1 from
-        // read stops the loop. For example, byteCount = 10 with skip returning 4 and then 0 reads one
-        // byte, leaving 5 to skip.
+        // read stops the loop. For example, byteCount = 10 with skip returning 4 and then 0 reads
+        // one byte, leaving 5 to skip.
         while (remaining > 0L) {
             val stream = delegate as InputStream
             val skipped = stream.skip(remaining)
@@ -269,7 +269,8 @@ class SplashAdReporter : SplashEventListener, AdLoadFailedListener, IMediationCu
             }
             remaining -= 1L
         }
-        // Returns how many bytes were actually skipped, which is less than byteCount only at end of input.
+        // Returns how many bytes were actually skipped, which is less than byteCount only at end of
+        // input.
         return byteCount - remaining
     }
 
